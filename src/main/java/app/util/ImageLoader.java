@@ -1,0 +1,32 @@
+package app.util;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import image.ImageRequests;
+
+public final class ImageLoader {
+
+    /**
+     * An empty or null url shows the default resource directly, with no request.
+     */
+    public static void loadImage(String url, int defaultImgId, ImageView imageView) {
+        if (TextUtils.isEmpty(url)) {
+            imageView.setImageResource(defaultImgId);
+        } else {
+            ImageRequests.with(imageView.getContext())
+                    .load(url)
+                    .placeholder(defaultImgId)
+                    .into(imageView);
+        }
+
+    }
+    /**
+     * No placeholder and no empty check; url is passed on as given.
+     */
+    public static void loadImage(String url, ImageView imageView) {
+            ImageRequests.with(imageView.getContext())
+                    .load(url)
+                    .into(imageView);
+    }
+}

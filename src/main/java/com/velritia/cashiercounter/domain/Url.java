@@ -1,0 +1,25 @@
+package com.velritia.cashiercounter.domain;
+
+public enum Url {
+    /**
+     * Each constant pairs an app base URL with a picture base URL, and every base ends with "/".
+     */
+    PRODUCT("https://data.cashier.example/", "https://shop.cashier.example/"),
+    DEV("https://tdata.cashier.example/", "https://tshop.cashier.example/");
+
+    private String appUrl;
+    private String picUrl;
+
+    Url(String appUrl, String picUrl) {
+        this.appUrl = appUrl;
+        this.picUrl = picUrl;
+    }
+
+    public String getAppUrl() {
+        return appUrl;
+    }
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+}

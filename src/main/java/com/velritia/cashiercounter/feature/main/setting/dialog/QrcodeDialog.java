@@ -1,0 +1,45 @@
+package com.velritia.cashiercounter.feature.main.setting.dialog;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.velritia.cashiercounter.R;
+import com.velritia.cashiercounter.base.BaseDialogFragment;
+
+import app.data.AppSession;
+
+import app.util.DensityUtils;
+
+import image.BitmapLoader;
+
+public class QrcodeDialog extends BaseDialogFragment {
+    @BindView(R.id.iv_qrcode)
+    ImageView iv;
+
+    @Override
+    @NonNull
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = LayoutInflater.from(t())
+                .inflate(R.layout.fragment_settings_store_qrocde, null, false);
+        ButterKnife.bind(this, view);
+        Dialog dialog = d();
+        dialog.setContentView(view);
+        showQrcode();
+        return dialog;
+    }
+
+    private void showQrcode() {
+        String imgUrl = AppSession.getInstance().getStore().getSent_erweima();
+        int r = DensityUtils.dp2px(s(), 267);
+        Bitmap bitmap = BitmapLoader.load(imgUrl, r, r);
+        iv.setImageBitmap(bitmap);
+    }
+}
