@@ -1,8 +1,8 @@
 package api;
 
 import app.data.AppSession;
-import net.DefaultConverterFactory;
-import rx.IoScheduler;
+import converter.GsonConverterFactory;
+import app.rx.IoScheduler;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -33,7 +33,7 @@ public class PictureUploader {
         // The base URL is read once, when the class loads. AppSession.init must have run before
         // this, because until then getUrl() returns null and class initialization fails.
         Retrofit retrofit = new Retrofit.Builder().baseUrl(AppSession.getInstance().getUrl().getPicUrl()).client(client).addConverterFactory(
-                DefaultConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
+                GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
         service = retrofit.create(ApiService.class);
     }
 
@@ -44,6 +44,6 @@ public class PictureUploader {
 
         // Results are delivered on the scheduler from IoScheduler.getScheduler(), not on the
         // caller's thread.
-        return service.uploadFile(body).observeOn(IoScheduler.getScheduler());
+        return service.uploadFile(body).observeOn(IoScheduler.io());
     }
 }

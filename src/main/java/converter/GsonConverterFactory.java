@@ -3,7 +3,7 @@ package converter;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
-import gson.TypeTokens;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -53,7 +53,7 @@ public final class GsonConverterFactory extends Converter.Factory {
             Retrofit retrofit) {
         // The adapter is looked up once per type, when Retrofit builds the converter for a service
         // method.
-        TypeAdapter<?> adapter = gson.getAdapter(TypeTokens.get(type));
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonRequestBodyConverter<>(gson, adapter);
     }
 

@@ -1,6 +1,6 @@
 package peripheral;
 
-import logging.ErrorLogger;
+import app.util.ErrorLogger;
 
 import java.io.FileInputStream;
 import java.io.IOException;

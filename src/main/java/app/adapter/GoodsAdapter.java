@@ -17,20 +17,20 @@ import com.velritia.cashiercounter.widget.recyclerview.SwipeRecyclerView;
 
 import app.databinding.ItemGoodsBinding;
 import app.goods.CartLine;
-import functions.Function;
+import io.reactivex.functions.Function;
 import app.util.CashierPrefs;
 import app.util.DecimalUtil;
 import app.util.ImageLoader;
 
-import io.reactivex.w_2;
-import io.reactivex.annotations.e_2;
-import scheduler.IoScheduler;
-import rx.RxSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.annotations.NonNull;
+import app.rx.IoScheduler;
+import app.rx.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Goods grid for the cashier. A tap first checks stock, then either adds one unit to the cart or
@@ -146,7 +146,7 @@ public class GoodsAdapter extends SwipeRecyclerAdapter<ItemGoodsBinding, GoodsIt
       if (prepareSingleSpec(goodsItem)) {
         CartLine cartLine = new CartLine();
         cartLine.setGoods(goodsItem);
-        c_2.a().d(cartLine);
+        EventBus.getDefault().post(cartLine);
       }
     } else if (goodsItem.getSpec_data().size() > 1) {
       showSpecDialog(goodsItem);
@@ -185,15 +185,15 @@ public class GoodsAdapter extends SwipeRecyclerAdapter<ItemGoodsBinding, GoodsIt
    */
   public void filter(String keyword) {
     items.clear();
-    w_2.b(keyword)
-            .c(IoScheduler.io())
-            .o(new Function() {
+    Observable.just(keyword)
+            .subscribeOn(IoScheduler.io())
+            .map(new Function() {
               @Override
-              public Object apply(@e_2 Object o) throws Exception {
+              public Object apply(@NonNull Object o) throws Exception {
                 return filterItems((String) o);
               }
 
-              private Boolean filterItems(@e_2 String keyword) throws Exception {
+              private Boolean filterItems(@NonNull String keyword) throws Exception {
                 if (!TextUtils.isEmpty(keyword)) {
                   for (GoodsItem item : originItems) {
                     if (item.getFood_name().contains(keyword))
@@ -205,15 +205,15 @@ public class GoodsAdapter extends SwipeRecyclerAdapter<ItemGoodsBinding, GoodsIt
                 return true;
               }
             })
-            .a(RxSchedulers.mainThread())
+            .observeOn(RxSchedulers.mainThread())
 
-            .e(new SimpleObserver() {
+            .subscribe(new SimpleObserver() {
               @Override
-              public void onNext(@e_2 Object value) {
+              public void onNext(@NonNull Object value) {
                 handleResult((Boolean) value);
               }
 
-              private void handleResult(@e_2 Boolean result) {
+              private void handleResult(@NonNull Boolean result) {
                 notifyDataSetChanged();
               }
 

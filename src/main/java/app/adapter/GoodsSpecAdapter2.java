@@ -52,9 +52,9 @@ public class GoodsSpecAdapter2 extends BaseRecyclerAdapter<ItemGoodsSelectSpecBi
      */
     @Override
     protected void onItemClick(int position) {
-        refreshItem(currentPosition);
+        notifyItemChanged(currentPosition);
         currentPosition = position;
-        refreshItem(currentPosition);
+        notifyItemChanged(currentPosition);
         if (onItemClickListener != null)
             onItemClickListener.onSelect(items.get(currentPosition), currentPosition);
     }

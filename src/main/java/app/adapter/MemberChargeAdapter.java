@@ -60,7 +60,7 @@ public class MemberChargeAdapter extends BaseRecyclerAdapter<ItemMemberChargeBin
     currentPosition = position;
     notifyItemChanged(currentPosition);
     if (onItemClickListener != null) {
-      onItemClickListener.onItemClick(items.get(currentPosition), currentPosition);
+      onItemClickListener.onSelect(items.get(currentPosition), currentPosition);
     }
   }
 }

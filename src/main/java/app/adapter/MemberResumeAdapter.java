@@ -47,7 +47,7 @@ public class MemberResumeAdapter extends BaseRecyclerAdapter<ItemMemberResumeBin
     currentPosition = position;
     notifyItemChanged(currentPosition);
     if (onItemClickListener != null) {
-      onItemClickListener.onItemClick(items.get(currentPosition), currentPosition);
+      onItemClickListener.onSelect(items.get(currentPosition), currentPosition);
     }
   }
 }

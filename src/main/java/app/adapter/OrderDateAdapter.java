@@ -37,9 +37,9 @@ public class OrderDateAdapter extends BaseRecyclerAdapter<ItemOrderDateBinding, 
      */
     @Override
     protected void onItemClick(int position) {
-        refreshItem(currentPosition);
+        notifyItemChanged(currentPosition);
         currentPosition = position;
-        refreshItem(currentPosition);
+        notifyItemChanged(currentPosition);
         if (onItemClickListener != null)
             onItemClickListener.onSelect(items.get(currentPosition), currentPosition);
     }

@@ -37,9 +37,9 @@ public class OrderListAdapter extends BaseRecyclerAdapter<ItemOrderListBinding, 
      */
     @Override
     protected void onItemClick(int position) {
-        refreshItem(currentPosition);
+        notifyItemChanged(currentPosition);
         currentPosition = position;
-        refreshItem(currentPosition);
+        notifyItemChanged(currentPosition);
         if (onItemClickListener != null)
             onItemClickListener.onSelect(items.get(currentPosition), currentPosition);
     }

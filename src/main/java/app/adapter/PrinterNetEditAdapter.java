@@ -178,7 +178,7 @@ public class PrinterNetEditAdapter extends BaseRecyclerAdapter<PrintNetEditBindi
                 // the field text, not by the bean's address. An empty field skips the printer
                 // removal.
                 items.remove(deviceBean);
-                refreshData();
+                notifyDataSetChanged();
                 String address = binding.editText.getText().toString();
                 if (!TextUtils.isEmpty(address)) {
                     MultiPrinter.getInstance().removePrinter(context, address);

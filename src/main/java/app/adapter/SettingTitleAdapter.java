@@ -39,9 +39,9 @@ public class SettingTitleAdapter extends BaseRecyclerAdapter<SettingTitleBinding
     protected void onItemClick(int position) {
         // Both rows are redrawn so the highlight moves. The listener always gets an empty string,
         // so callers must use the position.
-        refreshItem(selectedPosition);
+        notifyItemChanged(selectedPosition);
         selectedPosition = position;
-        refreshItem(selectedPosition);
+        notifyItemChanged(selectedPosition);
         if (listener != null) {
             listener.onSelect("", selectedPosition);
         }

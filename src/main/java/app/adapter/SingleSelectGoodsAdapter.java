@@ -20,7 +20,7 @@ public class SingleSelectGoodsAdapter extends GoodsAdapter {
   protected void onItemClick(int position) {
     GoodsItem goodsItem = items.get(position);
     if (onItemClickListener != null) {
-      onItemClickListener.onItemClick(goodsItem, position);
+      onItemClickListener.onSelect(goodsItem, position);
     }
   }
 

@@ -20,14 +20,14 @@ import com.velritia.cashiercounter.domain.response.GoodsItem;
 import com.velritia.cashiercounter.domain.response.GoodsItem.SpecDataBean;
 import com.velritia.cashiercounter.feature.main.bill.dialog.NumberInputDialog;
 import com.velritia.cashiercounter.widget.recyclerview.BindingViewHolder;
-import com.google.gson.k_2;
+import com.google.gson.JsonElement;
 
 import api.CashierApi;
 import app.databinding.SpecEditBinding;
 import app.util.DecimalInputFilter;
 import app.util.DecimalUtil;
 
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import java.util.List;
 
@@ -163,10 +163,10 @@ public class SpecEditAdapter extends BaseRecyclerAdapter<SpecEditBinding, GoodsI
     if (TextUtils.isEmpty(barcode)) return;
     final BindingViewHolder<SpecEditBinding> holder = (BindingViewHolder<SpecEditBinding>) v.getTag(R.id.tag_net_binder);
     CashierApi.getGoodsDetail(barcode)
-            .a(RxSchedulers.mainThread())
-            .e(new ResponseObserver() {
+            .observeOn(RxSchedulers.mainThread())
+            .subscribe(new ResponseObserver() {
               @Override
-              protected void onSuccess(k_2 jsonObject) {
+              protected void onSuccess(JsonElement jsonObject) {
                 GoodsDetailBean bean = JSON.parseObject(jsonObject.toString(), GoodsDetailBean.class);
                 String goodsName = bean.getGoodsName();
                 // Names longer than 20 characters are cut to their first 19.

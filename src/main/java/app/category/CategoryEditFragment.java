@@ -16,7 +16,7 @@ import com.velritia.cashiercounter.base.BaseFragment;
 import com.velritia.cashiercounter.base.ResponseObserver;
 import com.velritia.cashiercounter.base.ViewClickListener;
 import com.velritia.cashiercounter.domain.response.Category;
-import com.google.gson.k_2;
+import com.google.gson.JsonElement;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -24,8 +24,8 @@ import app.adapter.CategoryAdapter2;
 import app.adapter.ItemActionListener;
 import api.CashierApi;
 import app.databinding.CategoryEditBinding2;
-import event.CategoryChangedEvent;
-import scheduler.RxSchedulers;
+import app.event.CategoryChangedEvent;
+import app.rx.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class CategoryEditFragment extends BaseFragment implements ViewClickListe
     if (category == null) category = new ArrayList<>();
     args.putParcelableArrayList("Categoryies", new ArrayList<>(category));
     CategoryEditFragment fragment = new CategoryEditFragment();
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -66,12 +66,12 @@ public class CategoryEditFragment extends BaseFragment implements ViewClickListe
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     binding.setHandler(this);
-    categories = o().getParcelableArrayList("Categoryies");
+    categories = getArguments().getParcelableArrayList("Categoryies");
     // the first entry is not shown in the edit list
     if (categories != null && categories.size() > 0) {
       categories.remove(0);
     }
-    adapter = new CategoryAdapter2(s(), categories);
+    adapter = new CategoryAdapter2(getContext(), categories);
     adapter.setItemActionListener(new ItemActionListener<Category>() {
       @Override public void onAccept(Category item) {
         final Category category = item;
@@ -101,16 +101,16 @@ public class CategoryEditFragment extends BaseFragment implements ViewClickListe
 
     adapter.setAddView(createAddView());
     // Four categories per row.
-    binding.categoryList.setLayoutManager(new GridLayoutManager(s(), 4));
+    binding.categoryList.setLayoutManager(new GridLayoutManager(getContext(), 4));
     binding.categoryList.setAdapter(adapter);
   }
 
   private void deleteCategory(Category item) {
     CashierApi.deleteCateClass(item.getId())
-        .a(RxSchedulers.applySchedulers())
-        .e(new ResponseObserver(this) {
+        .compose(RxSchedulers.applySchedulers())
+        .subscribe(new ResponseObserver(this) {
 
-          @Override protected void onSuccess(k_2 data) {
+          @Override protected void onSuccess(JsonElement data) {
             showToast("删除成功");
             loadCategories();
           }
@@ -131,9 +131,9 @@ public class CategoryEditFragment extends BaseFragment implements ViewClickListe
     }
 
     CashierApi.editCateClass(name, id)
-        .a(RxSchedulers.applySchedulers())
-        .e(new ResponseObserver(this) {
-          @Override protected void onSuccess(k_2 data) {
+        .compose(RxSchedulers.applySchedulers())
+        .subscribe(new ResponseObserver(this) {
+          @Override protected void onSuccess(JsonElement data) {
             showToast("修改成功");
             loadCategories();
           }
@@ -141,7 +141,7 @@ public class CategoryEditFragment extends BaseFragment implements ViewClickListe
   }
 
   private View createAddView() {
-    View root = LayoutInflater.from(s()).inflate(R.layout.item_category_add2, null);
+    View root = LayoutInflater.from(getContext()).inflate(R.layout.item_category_add2, null);
     root.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         getLoadingHelper().showInputDialog("新增分类", "分类名称", new BaseDialog.ChoiceListener() {
@@ -175,9 +175,9 @@ public class CategoryEditFragment extends BaseFragment implements ViewClickListe
     }
 
     CashierApi.addCateClass(name)
-        .a(RxSchedulers.applySchedulers())
-        .e(new ResponseObserver(this){
-          @Override protected void onSuccess(k_2 data) {
+        .compose(RxSchedulers.applySchedulers())
+        .subscribe(new ResponseObserver(this){
+          @Override protected void onSuccess(JsonElement data) {
             showToast("添加成功");
             loadCategories();
           }
@@ -189,9 +189,9 @@ public class CategoryEditFragment extends BaseFragment implements ViewClickListe
    */
   private void loadCategories() {
     CashierApi.getCateFoodAll()
-        .a(RxSchedulers.applySchedulers())
-        .e(new ResponseObserver(this) {
-          @Override protected void onSuccess(k_2 data) {
+        .compose(RxSchedulers.applySchedulers())
+        .subscribe(new ResponseObserver(this) {
+          @Override protected void onSuccess(JsonElement data) {
             JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(data.toString());
             // The response must contain a "class_data" array. Its first entry is dropped below, as
             // in onViewCreated.
@@ -207,11 +207,11 @@ public class CategoryEditFragment extends BaseFragment implements ViewClickListe
 
 
 
-  @Override public void Q() {
-    super.Q();
+  @Override public void onDestroyView() {
+    super.onDestroyView();
     // A new CategoryChangedEvent goes to the default EventBus every time, whether or not any
     // category changed.
-    EventBus.getDefault().d(new CategoryChangedEvent());
+    EventBus.getDefault().post(new CategoryChangedEvent());
   }
 
   /**
@@ -221,7 +221,7 @@ public class CategoryEditFragment extends BaseFragment implements ViewClickListe
   @Override public void onClick(View v) {
     switch (v.getId()) {
       case R.id.btn_edit_back:
-        w().e();
+        getFragmentManager().popBackStack();
         break;
       case R.id.btn_edit:
         binding.editLayout.setVisibility(View.GONE);

@@ -42,8 +42,7 @@ import app.rx.RxSchedulers;
 import app.util.BitmapUtil;
 import app.util.ImageLoader;
 import app.util.ParcelUtil;
-import cv.b_2;
-import cy.a_2;
+import dialog.ActionSheetDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,12 +103,12 @@ public class GoodsEditFragment extends BaseFragment implements ViewClickListener
 
     @Override
     public void showLoading() {
-        getLoadingHelper().showLoading();
+        getLoadingHelper().show();
     }
 
     @Override
     public void hideLoading() {
-        getLoadingHelper().hideLoading();
+        getLoadingHelper().hide();
     }
 
     private void initListeners() {
@@ -218,7 +217,7 @@ public class GoodsEditFragment extends BaseFragment implements ViewClickListener
                 // asks to delete the whole goods.
                 if (goodsItem.getSpec_data().size() > 1) {
                     goodsItem.getSpec_data().remove(goodsItem.getSpec_data().size() - 1);
-                    specAdapter.f();
+                    specAdapter.notifyDataSetChanged();
                 } else {
                     getLoadingHelper().showChoiceDialog("提示", "是否删除商品", new BaseDialog.ChoiceListener() {
                         @Override
@@ -241,7 +240,7 @@ public class GoodsEditFragment extends BaseFragment implements ViewClickListener
                     GoodsItem.SpecDataBean specData = new GoodsItem.SpecDataBean();
                     specData.setStock("-1");
                     specAdapter.getSpecs().add(specData);
-                    specAdapter.d(specAdapter.getSpecs().size());
+                    specAdapter.notifyItemInserted(specAdapter.getSpecs().size());
                 }
                 break;
             case R.id.iv_photo:
@@ -262,7 +261,7 @@ public class GoodsEditFragment extends BaseFragment implements ViewClickListener
         if (TextUtils.isEmpty(goodsItem.getId())) {
             navigateBack();
         } else {
-            CashierApi.deleteCateFood(goodsItem.getId()).a(RxSchedulers.applySchedulers()).e(new ResponseObserver<JsonElement>(this) {
+            CashierApi.deleteCateFood(goodsItem.getId()).compose(RxSchedulers.applySchedulers()).subscribe(new ResponseObserver<JsonElement>(this) {
                 @Override
                 protected void onSuccess(JsonElement data) {
                     showToast("删除成功");
@@ -290,11 +289,11 @@ public class GoodsEditFragment extends BaseFragment implements ViewClickListener
     private void showPicDialog() {
         Context context = getContext();
         String[] items = context.getResources().getStringArray(R.array.item_pic);
-        final a_2 dialog = new a_2(context, items, null);
-        dialog.f(context.getResources().getColor(R.color.light_black)).f(16f).g(context.getResources().getColor(R.color.light_black)).e(16f).a(false).show();
-        dialog.a(new b_2() {
+        final ActionSheetDialog dialog = new ActionSheetDialog(context, items, null);
+        dialog.setTitleColor(context.getResources().getColor(R.color.light_black)).setTitleSize(16f).setCancelColor(context.getResources().getColor(R.color.light_black)).setCancelSize(16f).setTitleVisible(false).show();
+        dialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getContext(), ImageActivity.class);
                 intent.putExtra("POSITION", position);
                 intent.putExtra("TYPE", 2);
@@ -420,8 +419,8 @@ public class GoodsEditFragment extends BaseFragment implements ViewClickListener
         // uploaded.
         String filePath = StorageDirectory.ensureDirectory() + "goods.jpg";
         PictureUploader.uploadPicture(BitmapUtil.saveImage(binding.imageView, filePath))
-                .a(RxSchedulers.applySchedulers())
-                .e(new SimpleObserver(this) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new SimpleObserver(this) {
                     @Override
                     public void onNext(@io.reactivex.annotations.NonNull Object o) {
                         onUploaded((JsonObject) o);
@@ -442,12 +441,12 @@ public class GoodsEditFragment extends BaseFragment implements ViewClickListener
         // are edited.
         if (TextUtils.isEmpty(goodsItem.getId()))
             CashierApi.addCateFood(goodsItem, AppSession.getInstance().getStore().getId())
-                    .a(RxSchedulers.applySchedulers())
-                    .e(saveCallback);
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(saveCallback);
         else
             CashierApi.editCateFood(goodsItem)
-                    .a(RxSchedulers.applySchedulers())
-                    .e(saveCallback);
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(saveCallback);
     }
 
     /**
@@ -458,7 +457,7 @@ public class GoodsEditFragment extends BaseFragment implements ViewClickListener
         protected void onSuccess(JsonElement data) {
             // Cleared after a successful save, so it is set again only by the next upload.
             goodsItem.setPic_id(null);
-            ToastUtil.showToast(getContext(), "保存成功");
+            ToastUtil.show(getContext(), "保存成功");
             EventBus.getDefault().post(new CategoryChangedEvent());
             navigateBack();
         }

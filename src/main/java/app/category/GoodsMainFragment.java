@@ -27,7 +27,7 @@ import com.velritia.cashiercounter.domain.response.Category;
 import com.velritia.cashiercounter.domain.response.GoodsItem;
 import com.velritia.cashiercounter.widget.ToastUtil;
 import com.velritia.cashiercounter.widget.recyclerview.SwipeRecyclerView;
-import com.google.gson.k_2;
+import com.google.gson.JsonElement;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -39,11 +39,14 @@ import app.databinding.GoodsMainBinding;
 
 import api.CashierApi;
 
-import event.CategoryChangedEvent;
+import app.rx.IoScheduler;
+import app.rx.RxSchedulers;
 
-import fw.g_2;
-import fw.h_2;
-import fw.r_2;
+import app.event.CategoryChangedEvent;
+
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import io.reactivex.Observable;
 import io.reactivex.annotations.NonNull;
@@ -85,7 +88,7 @@ public class GoodsMainFragment extends BaseFragment implements ViewClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Registration here pairs with the unregister in Q().
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_goods_main, container, false);
         return mBinding.getRoot();
     }
@@ -100,9 +103,9 @@ public class GoodsMainFragment extends BaseFragment implements ViewClickListener
     }
 
     @Override
-    public void Q() {
-        super.Q();
-        EventBus.getDefault().c(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -126,8 +129,8 @@ public class GoodsMainFragment extends BaseFragment implements ViewClickListener
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         // The adapter is null until lazyLoad has run setupViews.
         if (mAdapter != null)
             mAdapter.notifyDataReady();
@@ -135,9 +138,9 @@ public class GoodsMainFragment extends BaseFragment implements ViewClickListener
 
     private void setupViews() {
         fragment = new GoodsEditFragment();
-        FragmentTransaction transaction = x().a();
-        transaction.b(R.id.layout_edit, fragment);
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.layout_edit, fragment);
+        transaction.commit();
         mBinding.setHandler(this);
         setupCategoryList();
         setupGoodsList();
@@ -157,10 +160,10 @@ public class GoodsMainFragment extends BaseFragment implements ViewClickListener
     }
 
     private void setupGoodsList() {
-        mBinding.goodsList.getRecyclerView().setLayoutManager(new GridLayoutManager(s(), 6));
+        mBinding.goodsList.getRecyclerView().setLayoutManager(new GridLayoutManager(getContext(), 6));
 
-        mAdapter = new SingleSelectGoodsAdapter(t());
-        View headerView = LayoutInflater.from(s()).inflate(R.layout.item_goods_add, null);
+        mAdapter = new SingleSelectGoodsAdapter(getActivity());
+        View headerView = LayoutInflater.from(getContext()).inflate(R.layout.item_goods_add, null);
         headerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -172,7 +175,7 @@ public class GoodsMainFragment extends BaseFragment implements ViewClickListener
                 // not opened.
                 if (categories != null && categories.size() != 1) {
                     fragment.setGoodsData(categories, goodsItem);
-                    mBinding.drawer.e(Gravity.RIGHT);
+                    mBinding.drawer.openDrawer(Gravity.RIGHT);
                 } else showToast("请先添加商品分类");
             }
         });
@@ -183,7 +186,7 @@ public class GoodsMainFragment extends BaseFragment implements ViewClickListener
                 // toggles count between 0 and 1, which marks the item for deletion.
                 if (isBatchEditing()) {
                     fragment.setGoodsData(categories, selection);
-                    mBinding.drawer.e(Gravity.RIGHT);
+                    mBinding.drawer.openDrawer(Gravity.RIGHT);
                 } else
                     selection.setCount(selection.getCount() == 0 ? 1 : 0);
             }
@@ -200,9 +203,9 @@ public class GoodsMainFragment extends BaseFragment implements ViewClickListener
 
     private void setupCategoryList() {
         ((SimpleItemAnimator) mBinding.categoryList.getItemAnimator()).setSupportsChangeAnimations(false);
-        mBinding.categoryList.setLayoutManager(new LinearLayoutManager(s()));
-        categoryAdapter = new CategoryAdapter(s(), new ArrayList<Category>());
-        View headerView = LayoutInflater.from(s()).inflate(R.layout.item_category_add, null);
+        mBinding.categoryList.setLayoutManager(new LinearLayoutManager(getContext()));
+        categoryAdapter = new CategoryAdapter(getContext(), new ArrayList<Category>());
+        View headerView = LayoutInflater.from(getContext()).inflate(R.layout.item_category_add, null);
         headerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -247,11 +250,11 @@ public class GoodsMainFragment extends BaseFragment implements ViewClickListener
             return;
         }
         CashierApi.addCateClass(name)
-                .a(ft.a_2.a())
-                .e(new ResponseObserver(this) {
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new ResponseObserver(this) {
                     @Override
-                    protected void onSuccess(k_2 data) {
-                        ToastUtil.show(s(), "添加成功");
+                    protected void onSuccess(JsonElement data) {
+                        ToastUtil.show(getContext(), "添加成功");
                         // Loading is not set here, so the watcher filters the current goods with
                         // an empty query before the reload.
                         mBinding.searchEdit.setText("");
@@ -265,14 +268,14 @@ public class GoodsMainFragment extends BaseFragment implements ViewClickListener
      */
     private void loadCategories() {
         CashierApi.getCateFoodAll()
-                .a(ft.a_2.a())
-                .e(new ResponseObserver(this) {
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new ResponseObserver(this) {
                     @Override
-                    protected void onSuccess(k_2 data) {
+                    protected void onSuccess(JsonElement data) {
                         try {
                             // Any parse failure is swallowed, and an empty or missing list returns
                             // early; either way the previous categories stay on screen.
-                            List<Category> categories = com.alibaba.fastjson.a_2.parseArray(com.alibaba.fastjson.a_2.parseObject(data.toString()).getJSONArray("class_data").toString(), Category.class);
+                            List<Category> categories = com.alibaba.fastjson.JSON.parseArray(com.alibaba.fastjson.JSON.parseObject(data.toString()).getJSONArray("class_data").toString(), Category.class);
                             if (categories == null || categories.size() == 0) return;
                             prepareCategories(categories);
                         } catch (Exception e) {
@@ -288,7 +291,7 @@ public class GoodsMainFragment extends BaseFragment implements ViewClickListener
         // The category with id "0" gets every other category's goods. Those are the same item
         // objects, so a count set in one category also shows in "0". Null goods lists become empty
         // so later steps can iterate them.
-        Observable.just(categories).o(new h_2<List<Category>, List<Category>>() {
+        Observable.just(categories).map(new Function<List<Category>, List<Category>>() {
             @Override
             public List<Category> apply(@NonNull List<Category> categories) throws Exception {
                 List<GoodsItem> allGoodses = new ArrayList<>();
@@ -309,7 +312,7 @@ public class GoodsMainFragment extends BaseFragment implements ViewClickListener
                 }
                 return categories;
             }
-        }).o(new h_2<List<Category>, List<Category>>() {
+        }).map(new Function<List<Category>, List<Category>>() {
             @Override
             public List<Category> apply(@NonNull List<Category> categories) throws Exception {
                 // Index 0 is taken as the aggregate category. Sold-out goods move to the end and
@@ -329,8 +332,8 @@ public class GoodsMainFragment extends BaseFragment implements ViewClickListener
                 allCategory.getFood_data().addAll(soldOutGoodses);
                 return categories;
             }
-        }).a(ft.a_2.a())
-                .e(new SimpleObserver(this) {
+        }).observeOn(RxSchedulers.mainThread())
+                .subscribe(new SimpleObserver(this) {
                     @Override
                     public void onNext(@NonNull Object value) {
                         onNext((List<Category>) value);
@@ -391,10 +394,10 @@ public class GoodsMainFragment extends BaseFragment implements ViewClickListener
                     clearSelectedCounts();
                 } else {
                     CategoryEditFragment fragment = CategoryEditFragment.newInstance(categories);
-                    x().a()
-                            .b(R.id.fl_fragment, fragment)
+                    getChildFragmentManager().beginTransaction()
+                            .replace(R.id.fl_fragment, fragment)
                             .addToBackStack(null)
-                            .i();
+                            .commit();
                 }
                 break;
         }
@@ -403,7 +406,7 @@ public class GoodsMainFragment extends BaseFragment implements ViewClickListener
     private void deleteSelectedGoods() {
         // Only the "0" category is scanned, because it shares every goods item; the set drops
         // duplicate ids. Ids {"12", "7"} give "12,7," before the trailing comma is cut.
-        Observable.just(categories).c(gf.a_2.b()).o(new h_2<List<Category>, String>() {
+        Observable.just(categories).subscribeOn(IoScheduler.io()).map(new Function<List<Category>, String>() {
             @Override
             public String apply(@NonNull List<Category> categories) throws Exception {
                 Set<String> deleteIds = new HashSet<>();
@@ -423,8 +426,8 @@ public class GoodsMainFragment extends BaseFragment implements ViewClickListener
                 }
                 return builder.toString();
             }
-        }).a(ft.a_2.a())
-                .e(new SimpleObserver(this) {
+        }).observeOn(RxSchedulers.mainThread())
+                .subscribe(new SimpleObserver(this) {
                     @Override
                     public void onNext(@NonNull Object value) {
                         onNext((String) value);
@@ -444,14 +447,14 @@ public class GoodsMainFragment extends BaseFragment implements ViewClickListener
 
     private void deleteGoods(String id) {
         CashierApi.deleteCateFood(id)
-                .a(ft.a_2.a())
-                .e(new ResponseObserver(this) {
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new ResponseObserver(this) {
                     @Override
-                    protected void onSuccess(k_2 data) {
+                    protected void onSuccess(JsonElement data) {
                         showToast("删除成功");
                         // This fragment is subscribed to the event, so it reloads its own
                         // categories after deletion.
-                        EventBus.getDefault().d(new CategoryChangedEvent());
+                        EventBus.getDefault().post(new CategoryChangedEvent());
                     }
                 });
     }
@@ -466,9 +469,9 @@ public class GoodsMainFragment extends BaseFragment implements ViewClickListener
     private void clearSelectedCounts() {
         // Counts are reset in the "0" category, which reaches every goods item; the returned value
         // and the empty consumer play no part.
-        Observable.just(categories).c(gf.a_2.b()).a(new r_2<List<Category>>() {
+        Observable.just(categories).subscribeOn(IoScheduler.io()).all(new Predicate<List<Category>>() {
             @Override
-            public boolean a(@NonNull List<Category> categories) throws Exception {
+            public boolean test(@NonNull List<Category> categories) throws Exception {
                 for (Category category : categories) {
                     if (TextUtils.equals(category.getId(), "0")) {
                         for (GoodsItem goods : category.getFood_data()) {
@@ -478,7 +481,7 @@ public class GoodsMainFragment extends BaseFragment implements ViewClickListener
                 }
                 return false;
             }
-        }).e(new g_2<Boolean>() {
+        }).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(@NonNull Boolean aBoolean) throws Exception {
             }
@@ -486,6 +489,6 @@ public class GoodsMainFragment extends BaseFragment implements ViewClickListener
     }
 
     public void scrollToStart() {
-        mBinding.drawer.f(Gravity.RIGHT);
+        mBinding.drawer.closeDrawer(Gravity.RIGHT);
     }
 }

@@ -29,23 +29,23 @@ public class CashConfirmDialog extends BaseDialogFragment implements ViewClickLi
     Bundle args = new Bundle();
     args.putString("payAmount", payAmount);
     args.putString("change", change);
-    dialog.g(args);
+    dialog.setArguments(args);
     return dialog;
   }
 
   @NonNull
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
-    binding = DataBindingUtil.inflate(LayoutInflater.from(s()), R.layout.dialog_cash_confirm, null, false);
-    Dialog dialog = d();
+    binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_cash_confirm, null, false);
+    Dialog dialog = getDialog();
     dialog.setContentView(binding.getRoot());
     bindData();
     return dialog;
   }
 
   private void bindData() {
-    String payAmount = o().getString("payAmount");
-    String change = o().getString("change");
+    String payAmount = getArguments().getString("payAmount");
+    String change = getArguments().getString("change");
 
     binding.payText.setText(String.format("￥ %s", payAmount));
     binding.changeText.setText(String.format("￥ %s", change));
@@ -71,12 +71,12 @@ public class CashConfirmDialog extends BaseDialogFragment implements ViewClickLi
       if (resultCallback != null) {
         resultCallback.onNegative();
       }
-      b();
+      dismiss();
     } else if (id == R.id.btn_confirm) {
       if (resultCallback != null) {
         resultCallback.onPositive(true);
       }
-      b();
+      dismiss();
     }
   }
 }

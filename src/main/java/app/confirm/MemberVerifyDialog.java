@@ -16,11 +16,14 @@ import com.velritia.cashiercounter.base.BaseSimpleDialog;
 import com.velritia.cashiercounter.base.ResponseObserver;
 import com.velritia.cashiercounter.base.ViewClickListener;
 import com.velritia.cashiercounter.domain.response.RespVerifyMemberBean;
-import com.google.gson.k_2;
+import com.google.gson.JsonElement;
 
 import app.databinding.MemberConfirmDialogBinding;
 
-import fw.h_2;
+import app.rx.IoScheduler;
+import app.rx.RxSchedulers;
+
+import io.reactivex.functions.Function;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -64,7 +67,7 @@ public class MemberVerifyDialog extends BaseSimpleDialog implements ViewClickLis
     // touch.
     setCanceledOnTouchOutside(false);
 
-    binding.setPresenter(this);
+    binding.setListener(this);
   }
 
   @Override
@@ -93,10 +96,10 @@ public class MemberVerifyDialog extends BaseSimpleDialog implements ViewClickLis
 
     binding.phoneError.setText("");
     CashierApi.sendMemberPayCode(phone)
-      .a(ft.a_2.a())
-      .e(new ResponseObserver(this) {
+      .observeOn(RxSchedulers.mainThread())
+      .subscribe(new ResponseObserver(this) {
         @Override
-        protected void onSuccess(k_2 data) {
+        protected void onSuccess(JsonElement data) {
           binding.phoneError.setText("");
           MemberVerifyDialog.this.showToast("短信发送成功");
           // The countdown starts only after the server accepts the send, so a failed send leaves
@@ -115,15 +118,15 @@ public class MemberVerifyDialog extends BaseSimpleDialog implements ViewClickLis
   private void verifyMember() {
     // Phone and code are sent as typed, without the length check used when requesting the code.
     CashierApi.checkMemberPayVerifyCode(binding.phoneEdit.getText().toString(), binding.smsEdit.getText().toString())
-      .a(ft.a_2.a())
-      .e(new ResponseObserver(MemberVerifyDialog.this) {
+      .observeOn(RxSchedulers.mainThread())
+      .subscribe(new ResponseObserver(MemberVerifyDialog.this) {
         @Override
-        protected void onSuccess(k_2 data) {
+        protected void onSuccess(JsonElement data) {
           binding.smsError.setText("");
           if (listener != null) {
             // The response is parsed only when a listener exists. The code read from the field at
             // success time is attached so the listener gets it with the member data.
-            RespVerifyMemberBean verifyBean = com.alibaba.fastjson.a_2.parseObject(data.toString(), RespVerifyMemberBean.class);
+            RespVerifyMemberBean verifyBean = com.alibaba.fastjson.JSON.parseObject(data.toString(), RespVerifyMemberBean.class);
             verifyBean.setCode(binding.smsEdit.getText().toString());
             listener.onVerified(verifyBean);
           }
@@ -141,20 +144,20 @@ public class MemberVerifyDialog extends BaseSimpleDialog implements ViewClickLis
   }
 
   private void startCountdown() {
-    Observable.a(1, TimeUnit.SECONDS)
-      .f(SMS_WAIT_TIME)
-      .o(new h_2<Long, Long>() {
+    Observable.interval(1, TimeUnit.SECONDS)
+      .take(SMS_WAIT_TIME)
+      .map(new Function<Long, Long>() {
         @Override
         public Long apply(@NonNull Long aLong) throws Exception {
           // Turns elapsed ticks into seconds left: tick 0 shows 60 and tick 59 shows 1.
           return SMS_WAIT_TIME - aLong;
         }
       })
-      .c(gf.a_2.a())
-      .a(ft.a_2.a())
-      .e(new Observer<Long>() {
+      .subscribeOn(IoScheduler.io())
+      .observeOn(RxSchedulers.mainThread())
+      .subscribe(new Observer<Long>() {
         @Override
-        public void onSubscribe(@NonNull fu.c_2 d) {
+        public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
           // The button is disabled and shows the full wait before the first tick arrives.
           binding.sendSmsView.setEnabled(false);
           binding.sendSmsView.setText(SMS_WAIT_TIME + "s");

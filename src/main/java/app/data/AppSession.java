@@ -91,7 +91,7 @@ public class AppSession {
      */
     private void loadRole() {
         // When no role is stored, the role is looked up by id "1".
-        role = Role.findRoleById(CashierPrefs.getStringOrDefault("role", "1"));
+        role = Role.findRoleById(CashierPrefs.getString2("role", "1"));
     }
 
     /**
@@ -112,7 +112,7 @@ public class AppSession {
      * 读取本地存储店铺
      */
     private void loadStore() {
-        String currentStoreJson = CashierPrefs.getStringOrDefault("store", null);
+        String currentStoreJson = CashierPrefs.getString2("store", null);
         // TextUtils.isEmpty covers both the null default and an empty stored string.
         if (!TextUtils.isEmpty(currentStoreJson)) {
             store = JSON.parseObject(currentStoreJson, Store.class);
@@ -123,7 +123,7 @@ public class AppSession {
      * 读取本地存储用户
      */
     private void loadUser() {
-        String userJson = CashierPrefs.getStringOrDefault("user", null);
+        String userJson = CashierPrefs.getString2("user", null);
         if (!TextUtils.isEmpty(userJson)) {
             user = JSON.parseObject(userJson, User.class);
         }

@@ -20,7 +20,7 @@ import com.velritia.cashiercounter.base.ViewClickListener;
 import com.velritia.cashiercounter.domain.emuation.Role;
 import com.velritia.cashiercounter.feature.login.LoginEvent;
 
-import adapters.TextViewBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for the login layout. Dirty bits: 1 = loginEvent replaced or fully changed, 2 =

@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
@@ -190,7 +191,7 @@ public class ActivityMainBinding extends ViewDataBinding {
             this.btnSwitchStore.setOnClickListener(presenterOnClickWithCastPresenter);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            BindingAdapters.setText(this.tvStoreName, viewModelStoreName);
+            TextViewBindingAdapter.setText(this.tvStoreName, viewModelStoreName);
         }
     }
     @NonNull

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.velritia.cashiercounter.R;
 import com.velritia.cashiercounter.domain.response.GoodsItem;
 import com.velritia.cashiercounter.widget.ShopCountButton;
-import app.binding.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one GoodsItem.SpecDataBean to an item_bill_goods row: food name, spec name and sale price.
@@ -171,13 +171,13 @@ public class BillGoodsItemBinding extends android.databinding.ViewDataBinding {
                 specFoodName = spec.getFood_name();
                 specSpecName = spec.getSpec_name();
                 // specName holds the sale price, not the spec name.
-                specName = spec.getSalePrice();
+                specName = spec.getSale_price();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setText(this.specNameView, specSpecName);
-            BindingAdapters.setText(this.salePriceView, specName);
-            BindingAdapters.setText(this.foodNameView, specFoodName);
+            TextViewBindingAdapter.setText(this.specNameView, specSpecName);
+            TextViewBindingAdapter.setText(this.salePriceView, specName);
+            TextViewBindingAdapter.setText(this.foodNameView, specFoodName);
         }
     }
 

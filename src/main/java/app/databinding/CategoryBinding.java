@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.velritia.cashiercounter.domain.response.Category;
 import com.velritia.cashiercounter.widget.BadgeView;
-import app.binding.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import app.util.DecimalUtil;
 
 /**
@@ -175,14 +175,14 @@ public class CategoryBinding extends android.databinding.ViewDataBinding {
         }
 
         if ((dirtyFlags & 0x7L) != 0) {
-            BindingAdapters.setText(this.badgeView, stringFormatDecimalUtilCompareFloatCategoryCount0f);
+            TextViewBindingAdapter.setText(this.badgeView, stringFormatDecimalUtilCompareFloatCategoryCount0f);
             // INVISIBLE rather than GONE, so the badge keeps its space and the row layout does not
             // shift when the count reaches zero.
             this.badgeView.setVisibility(stringFormatDecimalUtilCompareFloatCategoryCount0fIntegerParse ? View.VISIBLE : View.INVISIBLE);
         }
         // Mask 0x5 excludes 0x2, so a change to property 4 alone leaves the class name untouched.
         if ((dirtyFlags & 0x5L) != 0) {
-            BindingAdapters.setText(this.classNameView, categoryClassName);
+            TextViewBindingAdapter.setText(this.classNameView, categoryClassName);
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.velritia.cashiercounter.R;
 import com.velritia.cashiercounter.domain.response.Category;
 import com.velritia.cashiercounter.widget.RatioRelativeLayout;
-import app.binding.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a Category's class name to an item_category_edit cell. The background frame and delete
@@ -156,7 +156,7 @@ public class CategoryEditBinding extends android.databinding.ViewDataBinding {
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setText(this.classNameView, categoryClassName);
+            TextViewBindingAdapter.setText(this.classNameView, categoryClassName);
         }
     }
 

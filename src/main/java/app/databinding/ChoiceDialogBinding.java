@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import com.velritia.cashiercounter.R;
 import com.velritia.cashiercounter.base.ViewClickListener;
 import com.velritia.cashiercounter.widget.ChoiceWidget;
@@ -232,11 +232,11 @@ public class ChoiceDialogBinding extends ViewDataBinding {
 		}
 		if ((dirtyFlags & 0x5L) != 0) {
 
-			BindingAdapters.setText(this.labelView, labelViewValue);
-			BindingAdapters.setText(this.descriptionView, descriptionViewValue);
+			TextViewBindingAdapter.setText(this.labelView, labelViewValue);
+			TextViewBindingAdapter.setText(this.descriptionView, descriptionViewValue);
 			this.descriptionView.setVisibility(descriptionViewVisibility);
-			BindingAdapters.setText(this.valueView, valueViewValue);
-			BindingAdapters.setText(this.titleView, titleViewValue);
+			TextViewBindingAdapter.setText(this.valueView, valueViewValue);
+			TextViewBindingAdapter.setText(this.titleView, titleViewValue);
 			this.titleView.setVisibility(titleViewVisibility);
 		}
 		if ((dirtyFlags & 0x6L) != 0) {

@@ -8,7 +8,7 @@ import com.velritia.cashiercounter.R;
 import com.velritia.cashiercounter.domain.emuation.OrderType;
 import com.velritia.cashiercounter.domain.emuation.PayType;
 import com.velritia.cashiercounter.domain.response.RespDailyTurnover;
-import app.binding.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import app.util.DateHelper;
 
 /**
@@ -200,12 +200,12 @@ public class DailyTurnoverBinding extends android.databinding.ViewDataBinding {
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setText(this.payTimeView, dailyTurnoverPayTimeDateHelperParseLongOrZeroDailyTurnoverPayTime);
-            BindingAdapters.setText(this.sumAmountView, sumAmountViewGetResourcesGetStringBindingMemberRecordDailyTurnoverSumAmount);
-            BindingAdapters.setText(this.payTypeNameView, dailyTurnoverPayTypePayTypeName);
-            BindingAdapters.setText(this.orderTypeNameView, dailyTurnoverOrderTypeOrderTypeName);
-            BindingAdapters.setText(this.orderNoView, dailyTurnoverOrderNo);
-            BindingAdapters.setText(this.cashierPhoneView, dailyTurnoverCashierPhone);
+            TextViewBindingAdapter.setText(this.payTimeView, dailyTurnoverPayTimeDateHelperParseLongOrZeroDailyTurnoverPayTime);
+            TextViewBindingAdapter.setText(this.sumAmountView, sumAmountViewGetResourcesGetStringBindingMemberRecordDailyTurnoverSumAmount);
+            TextViewBindingAdapter.setText(this.payTypeNameView, dailyTurnoverPayTypePayTypeName);
+            TextViewBindingAdapter.setText(this.orderTypeNameView, dailyTurnoverOrderTypeOrderTypeName);
+            TextViewBindingAdapter.setText(this.orderNoView, dailyTurnoverOrderNo);
+            TextViewBindingAdapter.setText(this.cashierPhoneView, dailyTurnoverCashierPhone);
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import adapter.CheckBoxBindingAdapter;
+import android.databinding.adapters.CompoundButtonBindingAdapter;
 import com.velritia.cashiercounter.R;
 import com.velritia.cashiercounter.base.ViewClickListener;
 import com.velritia.cashiercounter.domain.emuation.Role;
@@ -201,9 +201,9 @@ public class DialogRoleBinding extends ViewDataBinding {
             subStoreRoleCheck = role == Role.SUB_STORE;
         }
         if ((13 & dirtyFlags) != 0) {
-            CheckBoxBindingAdapter.setChecked(this.cashierRadio, cashierRoleCheck);
-            CheckBoxBindingAdapter.setChecked(this.mainStoreRadio, mainStoreRoleCheck);
-            CheckBoxBindingAdapter.setChecked(this.subStoreRadio, subStoreRoleCheck);
+            CompoundButtonBindingAdapter.setChecked(this.cashierRadio, cashierRoleCheck);
+            CompoundButtonBindingAdapter.setChecked(this.mainStoreRadio, mainStoreRoleCheck);
+            CompoundButtonBindingAdapter.setChecked(this.subStoreRadio, subStoreRoleCheck);
         }
         // Same mask 10. A null listener here removes click handling from all three radios.
         if ((10 & dirtyFlags) != 0) {

@@ -17,8 +17,8 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import adapters.BindingAdapters;
-import adapters.CheckBoxBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.CompoundButtonBindingAdapter;
 
 import app.ralrafen.GoodsTitleHelper;
 
@@ -404,20 +404,20 @@ public class GoodsDialogEditBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x13L) != 0) {
 
-            BindingAdapters.setText(this.barCodeEdit, barCode);
-            BindingAdapters.setText(this.priceEdit, salePrice);
-            BindingAdapters.setText(this.specNameEdit, specName);
+            TextViewBindingAdapter.setText(this.barCodeEdit, barCode);
+            TextViewBindingAdapter.setText(this.priceEdit, salePrice);
+            TextViewBindingAdapter.setText(this.specNameEdit, specName);
         }
         if ((dirtyFlags & 0x11L) != 0) {
 
             // weightVisibility drives the weight layout, unit spinner and weight label together,
             // and stockVisibility drives both the stock edit and stock label.
             this.stockEdit.setVisibility(stockVisibility);
-            BindingAdapters.setText(this.foodNameEdit, foodName);
+            TextViewBindingAdapter.setText(this.foodNameEdit, foodName);
             this.weightLayout.setVisibility(weightVisibility);
             this.unitSpinner.setVisibility(weightVisibility);
-            CheckBoxBindingAdapter.setChecked(this.stockSwitch, stockOpen);
-            CheckBoxBindingAdapter.setChecked(this.weightSwitch, weightOpen);
+            CompoundButtonBindingAdapter.setChecked(this.stockSwitch, stockOpen);
+            CompoundButtonBindingAdapter.setChecked(this.weightSwitch, weightOpen);
             this.stockLabel.setVisibility(stockVisibility);
             this.priceLabel.setVisibility(priceLabelVisibility);
             this.weightLabel.setVisibility(weightVisibility);
@@ -425,9 +425,9 @@ public class GoodsDialogEditBinding extends ViewDataBinding {
         // The two radio buttons always get opposite checked states.
         if ((dirtyFlags & 0x15L) != 0) {
 
-            BindingAdapters.setText(this.infoText, formatterTitle);
-            CheckBoxBindingAdapter.setChecked(this.enabledRadio, offShelf);
-            CheckBoxBindingAdapter.setChecked(this.disabledRadio, notOffShelf);
+            TextViewBindingAdapter.setText(this.infoText, formatterTitle);
+            CompoundButtonBindingAdapter.setChecked(this.enabledRadio, offShelf);
+            CompoundButtonBindingAdapter.setChecked(this.disabledRadio, notOffShelf);
         }
     }
 

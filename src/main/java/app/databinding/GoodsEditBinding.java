@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import adapters.BindingAdapters;
-import adapters.CheckBoxBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.CompoundButtonBindingAdapter;
 import com.velritia.cashiercounter.R;
 import com.velritia.cashiercounter.base.ViewClickListener;
 import com.velritia.cashiercounter.domain.response.GoodsItem;
@@ -79,7 +79,7 @@ public class GoodsEditBinding extends ViewDataBinding {
         @Override
         public void onChange() {
             // writes the edited text back into item.unit_name
-            java.lang.String unitName = BindingAdapters.getTextString(unitNameEdit);
+            java.lang.String unitName = TextViewBindingAdapter.getTextString(unitNameEdit);
             // localize variables for thread safety
             GoodsItem item = mItem;
             boolean itemNotNull = (item) != (null);
@@ -93,7 +93,7 @@ public class GoodsEditBinding extends ViewDataBinding {
         @Override
         public void onChange() {
             // writes the edited text back into item.food_name
-            java.lang.String foodName = BindingAdapters.getTextString(foodNameEdit);
+            java.lang.String foodName = TextViewBindingAdapter.getTextString(foodNameEdit);
             // localize variables for thread safety
             GoodsItem item = mItem;
             boolean itemNotNull = (item) != (null);
@@ -336,21 +336,21 @@ public class GoodsEditBinding extends ViewDataBinding {
             this.imageView.setOnClickListener(handlerOnClickListener);
         }
         if ((dirtyFlags & 0xbL) != 0) {
-            CheckBoxBindingAdapter.setChecked(this.checkBox1, notOffShelf);
-            BindingAdapters.setText(this.infoText, rulesTitle);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox1, notOffShelf);
+            TextViewBindingAdapter.setText(this.infoText, rulesTitle);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            CheckBoxBindingAdapter.setChecked(this.checkBox2, itemWeightOpen);
-            BindingAdapters.setText(this.unitNameEdit, itemUnitName);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox2, itemWeightOpen);
+            TextViewBindingAdapter.setText(this.unitNameEdit, itemUnitName);
             this.unitNameEdit.setVisibility(unitNameEditVisibility);
-            BindingAdapters.setText(this.foodNameEdit, itemFoodName);
+            TextViewBindingAdapter.setText(this.foodNameEdit, itemFoodName);
             this.spinner.setVisibility(spinnerVisibility);
         }
         // Text watchers are attached only on a full refresh (0x8), normally the first pass after
         // construction. Later item or rules changes do not attach them again.
         if ((dirtyFlags & 0x8L) != 0) {
-            BindingAdapters.setTextWatcher(this.unitNameEdit, (BindingAdapters.BeforeTextWatcher)null, (BindingAdapters.OnTextWatcher)null, (BindingAdapters.AfterTextWatcher)null, unitNameChanged);
-            BindingAdapters.setTextWatcher(this.foodNameEdit, (BindingAdapters.BeforeTextWatcher)null, (BindingAdapters.OnTextWatcher)null, (BindingAdapters.AfterTextWatcher)null, foodNameChanged);
+            TextViewBindingAdapter.setTextWatcher(this.unitNameEdit, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, unitNameChanged);
+            TextViewBindingAdapter.setTextWatcher(this.foodNameEdit, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, foodNameChanged);
         }
     }
     // Listener Stub Implementations

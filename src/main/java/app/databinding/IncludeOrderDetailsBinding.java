@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 import app.order.binding.OrderTitleBinding;
 import app.util.DateHelper;
@@ -291,16 +291,16 @@ public class IncludeOrderDetailsBinding extends ViewDataBinding {
             // Visible only for member payments, so for each order at most one of the member row
             // and the refund row is shown.
             this.memberPayLayout.setVisibility(memberPayVisibility);
-            BindingAdapters.setText(this.sumAmountText, sumAmount);
-            BindingAdapters.setText(this.discountText, discountAmount);
-            BindingAdapters.setText(this.orderNoText, orderNo);
-            BindingAdapters.setText(this.totalAmountText, totalAmount);
-            BindingAdapters.setText(this.payTimeText, formattedPayTime);
-            BindingAdapters.setText(this.payTypeText, pay_type_name);
-            BindingAdapters.setText(this.cashierText, cashierName);
-            BindingAdapters.setText(this.remarksText, remarks);
-            BindingAdapters.setText(this.memberCardText, memberCardType);
-            BindingAdapters.setText(this.cardUserPhoneText, card_user_phone);
+            TextViewBindingAdapter.setText(this.sumAmountText, sumAmount);
+            TextViewBindingAdapter.setText(this.discountText, discountAmount);
+            TextViewBindingAdapter.setText(this.orderNoText, orderNo);
+            TextViewBindingAdapter.setText(this.totalAmountText, totalAmount);
+            TextViewBindingAdapter.setText(this.payTimeText, formattedPayTime);
+            TextViewBindingAdapter.setText(this.payTypeText, pay_type_name);
+            TextViewBindingAdapter.setText(this.cashierText, cashierName);
+            TextViewBindingAdapter.setText(this.remarksText, remarks);
+            TextViewBindingAdapter.setText(this.memberCardText, memberCardType);
+            TextViewBindingAdapter.setText(this.cardUserPhoneText, card_user_phone);
         }
     }
 

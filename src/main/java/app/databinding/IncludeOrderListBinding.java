@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -231,11 +232,11 @@ public class IncludeOrderListBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0xb) != 0) {
 
-            b.af_2.a(this.tvName, ItemCountMax);
+            TextViewBindingAdapter.setText(this.tvName, ItemCountMax);
         }
         if ((dirtyFlags & 0xd) != 0) {
 
-            b.af_2.a(this.tvAmount, stringFormatJavaLangStringItemCountMin0);
+            TextViewBindingAdapter.setText(this.tvAmount, stringFormatJavaLangStringItemCountMin0);
         }
     }
     @NonNull

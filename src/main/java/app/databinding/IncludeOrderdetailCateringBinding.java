@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -136,8 +137,8 @@ public class IncludeOrderdetailCateringBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            b.af_2.a(this.tvTableName, orderTableName);
-            b.af_2.a(this.tvNumber, OrderNumber);
+            TextViewBindingAdapter.setText(this.tvTableName, orderTableName);
+            TextViewBindingAdapter.setText(this.tvNumber, OrderNumber);
         }
     }
     @NonNull

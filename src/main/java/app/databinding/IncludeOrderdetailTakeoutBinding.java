@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -186,10 +187,10 @@ public class IncludeOrderdetailTakeoutBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.layoutDeliver.setVisibility(layoutDeliverVisibleViewGone);
-            b.af_2.a(this.tvAddress, orderAddress);
-            b.af_2.a(this.tvName, orderName);
-            b.af_2.a(this.tvPhone, orderPhone);
-            b.af_2.a(this.tvDeliveryType, orderIsDeliverTvDeliveryTypeAndroidStringBindingOrderDeliverTvDeliveryTypeAndroidStringBindingOrderNoDeliver);
+            TextViewBindingAdapter.setText(this.tvAddress, orderAddress);
+            TextViewBindingAdapter.setText(this.tvName, orderName);
+            TextViewBindingAdapter.setText(this.tvPhone, orderPhone);
+            TextViewBindingAdapter.setText(this.tvDeliveryType, orderIsDeliverTvDeliveryTypeAndroidStringBindingOrderDeliverTvDeliveryTypeAndroidStringBindingOrderNoDeliver);
         }
     }
     @NonNull

@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -162,10 +163,10 @@ public class IncludePayMemberBinding extends ViewDataBinding {
         // All four texts share one dirty mask, so any change rewrites them together.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            b.af_2.a(this.tvCardName, cardCardInfoName);
-            b.af_2.a(this.tvDiscount, stringFormatTvDiscountAndroidStringBindingMemberDiscountCardInfoDiscount);
-            b.af_2.a(this.tvPhone, cardPhone);
-            b.af_2.a(this.tvCardAmount, cardCardAmount);
+            TextViewBindingAdapter.setText(this.tvCardName, cardCardInfoName);
+            TextViewBindingAdapter.setText(this.tvDiscount, stringFormatTvDiscountAndroidStringBindingMemberDiscountCardInfoDiscount);
+            TextViewBindingAdapter.setText(this.tvPhone, cardPhone);
+            TextViewBindingAdapter.setText(this.tvCardAmount, cardCardAmount);
         }
     }
     @NonNull

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 import com.velritia.cashiercounter.R;
 import com.velritia.cashiercounter.domain.response.GoodsItem;
@@ -269,7 +269,7 @@ public class ItemGoodsBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x9L) != 0) {
             this.tvSpecHint.setVisibility(tvSpecHintAndroidVisibility);
-            BindingAdapters.setText(this.tvName, foodName);
+            TextViewBindingAdapter.setText(this.tvName, foodName);
         }
         if ((dirtyFlags & 0xfL) != 0) {
             this.imgStockBadge.setVisibility(imgStockBadgeAndroidVisibility);

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapters.BindingAdapters;
-import util.ImageLoader;
+import android.databinding.adapters.TextViewBindingAdapter;
+import app.util.ImageLoader;
 
 import com.velritia.cashiercounter.R;
 import com.velritia.cashiercounter.domain.response.GoodsItem;
@@ -278,12 +278,12 @@ public class ItemGoodsManagerBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x9L) != 0) {
             // The image is reloaded only when the item itself changed or on a full refresh, never
             // on count or price changes alone.
-            ImageLoader.loadImage(this.imgGoods, picImg);
+            ImageLoader.loadImage(picImg, this.imgGoods);
             this.imgSoldOut.setVisibility(imgSoldOutAndroidVisibility);
-            BindingAdapters.setText(this.tvName, foodName);
+            TextViewBindingAdapter.setText(this.tvName, foodName);
         }
         if ((dirtyFlags & 0xbL) != 0) {
-            BindingAdapters.setText(this.tvPrice, specDataSaleprice);
+            TextViewBindingAdapter.setText(this.tvPrice, specDataSaleprice);
         }
     }
     @NonNull

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import com.velritia.cashiercounter.R;
 import com.velritia.cashiercounter.domain.response.RespGoodsSellBean;
 
@@ -69,20 +69,20 @@ public class ItemGoodsSellBinding extends ViewDataBinding {
 		this.tvSale = (TextView) bindings[2];
 		this.tvSale.setTag(null);
 		this.tvStock = (TextView) bindings[5];
-		a(root);
-		e();
+		setRootTag(root);
+		invalidateAll();
 	}
 
 	@Override
-	public void e() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 2;
 		}
-		i();
+		requestRebind();
 	}
 
 	@Override
-	public boolean f() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -112,7 +112,7 @@ public class ItemGoodsSellBinding extends ViewDataBinding {
 			dirtyFlags |= 1;
 		}
 		notifyPropertyChanged(14);
-		super.i();
+		super.requestRebind();
 	}
 
 	@Nullable
@@ -126,7 +126,7 @@ public class ItemGoodsSellBinding extends ViewDataBinding {
 	}
 
 	@Override
-	protected void d() {
+	protected void executeBindings() {
 		// Flags are copied and zeroed in one locked step. A setter running during this pass raises
 		// a fresh flag for a later pass.
 		long dirtyFlags = 0;
@@ -154,9 +154,9 @@ public class ItemGoodsSellBinding extends ViewDataBinding {
 		}
 		// batch finished
 		if ((dirtyFlags & 3) != 0) {
-			BindingAdapters.setText(this.tvClassName, class_name);
-			BindingAdapters.setText(this.tvRecord, total);
-			BindingAdapters.setText(this.tvSale, sale);
+			TextViewBindingAdapter.setText(this.tvClassName, class_name);
+			TextViewBindingAdapter.setText(this.tvRecord, total);
+			TextViewBindingAdapter.setText(this.tvSale, sale);
 		}
 	}
 

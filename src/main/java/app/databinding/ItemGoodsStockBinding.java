@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import com.velritia.cashiercounter.R;
 import com.velritia.cashiercounter.domain.response.GoodsStock;
 
@@ -60,22 +60,22 @@ public class ItemGoodsStockBinding extends ViewDataBinding {
 		this.tvClassName = (TextView) bindings[2];
 		this.tvClassName.setTag(null);
 		this.tvStock = (TextView) bindings[3];
-		a(root);
-		e();
+		setRootTag(root);
+		invalidateAll();
 	}
 
 	@Override
-	public void e() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// Overwrites any pending flag with bit 1, which the mask 3 in d() treats as a full
 			// rebind.
 			dirtyFlags = 2;
 		}
-		i();
+		requestRebind();
 	}
 
 	@Override
-	public boolean f() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -103,7 +103,7 @@ public class ItemGoodsStockBinding extends ViewDataBinding {
 			dirtyFlags |= 1;
 		}
 		notifyPropertyChanged(11);
-		super.i();
+		super.requestRebind();
 	}
 
 	@Nullable
@@ -117,7 +117,7 @@ public class ItemGoodsStockBinding extends ViewDataBinding {
 	}
 
 	@Override
-	protected void d() {
+	protected void executeBindings() {
 		// Take and zero the flags atomically. A change made during this pass raises a new flag for
 		// the next one.
 		long dirtyFlags = 0;
@@ -139,8 +139,8 @@ public class ItemGoodsStockBinding extends ViewDataBinding {
 		}
 		// batch finished
 		if ((dirtyFlags & 3) != 0) {
-			BindingAdapters.setText(this.tvFoodName, foodName);
-			BindingAdapters.setText(this.tvClassName, className);
+			TextViewBindingAdapter.setText(this.tvFoodName, foodName);
+			TextViewBindingAdapter.setText(this.tvClassName, className);
 		}
 	}
 

@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.view.View;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import com.velritia.cashiercounter.R;
 import com.velritia.cashiercounter.domain.response.RespMemberCard;
 
@@ -156,12 +156,12 @@ public class ItemMemberCardBinding extends android.databinding.ViewDataBinding  
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            BindingAdapters.setText(this.tvPhone, memberCardPhone);
-            BindingAdapters.setText(this.tvCdate, memberCardCdate);
-            BindingAdapters.setText(this.tvName, memberCardName);
-            BindingAdapters.setText(this.tvSumConsumptionAmount, memberCardSumConsumptionAmount);
-            BindingAdapters.setText(this.tvSumRechargeAmount, memberCardSumRechargeAmount);
-            BindingAdapters.setText(this.tvAmount, memberCardAmount);
+            TextViewBindingAdapter.setText(this.tvPhone, memberCardPhone);
+            TextViewBindingAdapter.setText(this.tvCdate, memberCardCdate);
+            TextViewBindingAdapter.setText(this.tvName, memberCardName);
+            TextViewBindingAdapter.setText(this.tvSumConsumptionAmount, memberCardSumConsumptionAmount);
+            TextViewBindingAdapter.setText(this.tvSumRechargeAmount, memberCardSumRechargeAmount);
+            TextViewBindingAdapter.setText(this.tvAmount, memberCardAmount);
         }
     }
     @android.support.annotation.NonNull

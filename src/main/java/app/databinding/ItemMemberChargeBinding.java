@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import com.velritia.cashiercounter.R;
 import com.velritia.cashiercounter.domain.response.RespMemberChargeRecord;
 import app.util.DateHelper;
@@ -63,21 +63,21 @@ public class ItemMemberChargeBinding extends ViewDataBinding {
 		this.tvPhone.setTag(null);
 		this.tvName = (TextView) bindings[4];
 		this.tvName.setTag(null);
-		a(root);
-		e();
+		setRootTag(root);
+		invalidateAll();
 	}
 
 	@Override
-	public void e() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// Overwrites pending flags with bit 1 so the next pass rewrites all five views.
 			dirtyFlags = 2;
 		}
-		i();
+		requestRebind();
 	}
 
 	@Override
-	public boolean f() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -107,7 +107,7 @@ public class ItemMemberChargeBinding extends ViewDataBinding {
 			dirtyFlags |= 1;
 		}
 		notifyPropertyChanged(14);
-		super.i();
+		super.requestRebind();
 	}
 
 	@Nullable
@@ -121,7 +121,7 @@ public class ItemMemberChargeBinding extends ViewDataBinding {
 	}
 
 	@Override
-	protected void d() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		synchronized (this) {
 			// Copy and zero the flags in one locked step. A setter running during this pass raises
@@ -164,11 +164,11 @@ public class ItemMemberChargeBinding extends ViewDataBinding {
 		}
 		// batch finished
 		if ((dirtyFlags & 3) != 0) {
-			BindingAdapters.setText(this.tvAmount, amountText);
-			BindingAdapters.setText(this.tvAddAmount, addAmountText);
-			BindingAdapters.setText(this.tvCdate, cdateText);
-			BindingAdapters.setText(this.tvPhone, phone);
-			BindingAdapters.setText(this.tvName, name);
+			TextViewBindingAdapter.setText(this.tvAmount, amountText);
+			TextViewBindingAdapter.setText(this.tvAddAmount, addAmountText);
+			TextViewBindingAdapter.setText(this.tvCdate, cdateText);
+			TextViewBindingAdapter.setText(this.tvPhone, phone);
+			TextViewBindingAdapter.setText(this.tvName, name);
 		}
 	}
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import com.velritia.cashiercounter.R;
 import com.velritia.cashiercounter.domain.response.RespMemberConsumeRecord;
 import app.util.DateHelper;
@@ -55,21 +55,21 @@ public class ItemMemberResumeBinding extends ViewDataBinding {
 		this.tvPhone.setTag(null);
 		this.tvCdate = (TextView) bindings[1];
 		this.tvCdate.setTag(null);
-		a(root);
-		e();
+		setRootTag(root);
+		invalidateAll();
 	}
 
 	@Override
-	public void e() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// Overwrites pending flags with bit 1 so the next pass rewrites all three views.
 			dirtyFlags = 2;
 		}
-		i();
+		requestRebind();
 	}
 
 	@Override
-	public boolean f() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -98,7 +98,7 @@ public class ItemMemberResumeBinding extends ViewDataBinding {
 			dirtyFlags |= 1;
 		}
 		notifyPropertyChanged(14);
-		super.i();
+		super.requestRebind();
 	}
 
 	@Nullable
@@ -112,7 +112,7 @@ public class ItemMemberResumeBinding extends ViewDataBinding {
 	}
 
 	@Override
-	protected void d() {
+	protected void executeBindings() {
 		// Copy and zero the flags atomically. A change made during this pass raises a new flag for
 		// the next one.
 		long dirtyFlags = 0;
@@ -148,9 +148,9 @@ public class ItemMemberResumeBinding extends ViewDataBinding {
 		}
 		// batch finished
 		if ((dirtyFlags & 3) != 0) {
-			BindingAdapters.setText(this.tvSumAmount, sumAmountText);
-			BindingAdapters.setText(this.tvPhone, phone);
-			BindingAdapters.setText(this.tvCdate, cdateText);
+			TextViewBindingAdapter.setText(this.tvSumAmount, sumAmountText);
+			TextViewBindingAdapter.setText(this.tvPhone, phone);
+			TextViewBindingAdapter.setText(this.tvCdate, cdateText);
 		}
 	}
 

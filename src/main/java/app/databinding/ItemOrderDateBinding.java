@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.view.View;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import com.velritia.cashiercounter.R;
 import com.velritia.cashiercounter.domain.response.OrderDate;
 
@@ -121,7 +121,7 @@ public class ItemOrderDateBinding extends android.databinding.ViewDataBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            BindingAdapters.setText(this.tvDate, orderDateDate_day);
+            TextViewBindingAdapter.setText(this.tvDate, orderDateDate_day);
         }
     }
     @android.support.annotation.NonNull

@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.view.View;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import com.velritia.cashiercounter.R;
 import com.velritia.cashiercounter.domain.response.Order;
 import app.util.DateHelper;
@@ -188,14 +188,14 @@ public class ItemOrderListBinding extends android.databinding.ViewDataBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-                BindingAdapters.setText(this.tvTotalAmount, orderTotal_amount);
-                BindingAdapters.setText(this.tvOrderNo, orderOrder_no);
-                BindingAdapters.setText(this.tvPayType, orderPay_type_name);
+                TextViewBindingAdapter.setText(this.tvTotalAmount, orderTotal_amount);
+                TextViewBindingAdapter.setText(this.tvOrderNo, orderOrder_no);
+                TextViewBindingAdapter.setText(this.tvPayType, orderPay_type_name);
                 // Visibility is written on every rebind, so a recycled row never keeps the
                 // previous order's icon.
                 this.ivDeliver.setVisibility(ivDeliverVisibility);
-                BindingAdapters.setText(this.tvOrderTime, orderTime);
-                BindingAdapters.setText(this.tvOrderType, orderOrder_type_name);
+                TextViewBindingAdapter.setText(this.tvOrderTime, orderTime);
+                TextViewBindingAdapter.setText(this.tvOrderType, orderOrder_type_name);
         }
     }
     @android.support.annotation.NonNull

@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.view.View;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import com.velritia.cashiercounter.R;
 import com.velritia.cashiercounter.util.printer.bean.PrinterConfig;
 
@@ -123,7 +123,7 @@ public class ItemPrintNetBinding extends android.databinding.ViewDataBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            BindingAdapters.setText(this.tvPrinterName, printerAddress);
+            TextViewBindingAdapter.setText(this.tvPrinterName, printerAddress);
         }
     }
     @android.support.annotation.NonNull

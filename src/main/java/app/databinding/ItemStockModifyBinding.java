@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import app.util.DateHelper;
 import com.velritia.cashiercounter.R;
 import com.velritia.cashiercounter.domain.response.RespStockModityBean;
@@ -140,10 +140,10 @@ public class ItemStockModifyBinding extends ViewDataBinding {
             javaLangStringCdate = DateHelper.formatEpochSeconds(DateHelper.parseLongOrZero(javaLangStringCdate));
         }
         if ((dirtyFlags & 3) != 0) {
-            BindingAdapters.setText(this.dateView, javaLangStringCdate);
-            BindingAdapters.setText(this.typeDescView, javaLangStringTypeDesc);
-            BindingAdapters.setText(this.numberView, javaLangStringNumber);
-            BindingAdapters.setText(this.cnameView, javaLangStringCname);
+            TextViewBindingAdapter.setText(this.dateView, javaLangStringCdate);
+            TextViewBindingAdapter.setText(this.typeDescView, javaLangStringTypeDesc);
+            TextViewBindingAdapter.setText(this.numberView, javaLangStringNumber);
+            TextViewBindingAdapter.setText(this.cnameView, javaLangStringCname);
         }
     }
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import com.velritia.cashiercounter.R;
 import com.velritia.cashiercounter.domain.response.Store;
 import com.velritia.cashiercounter.widget.RatioImageView;
@@ -137,7 +137,7 @@ public class ItemStoreBinding extends ViewDataBinding {
             javaLangStringStoreName = store.getStore_name();
         }
         if ((dirtyFlags & 3) != 0) {
-            BindingAdapters.setText(this.nameView, javaLangStringStoreName);
+            TextViewBindingAdapter.setText(this.nameView, javaLangStringStoreName);
         }
     }
 

@@ -17,7 +17,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import binding.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import com.velritia.cashiercounter.R;
 import com.velritia.cashiercounter.base.ViewClickListener;
 import app.order.binding.OrderFilter;
@@ -271,10 +271,10 @@ public class OrderFilterDialogBinding extends ViewDataBinding {
 				searchEditValue = filter.getKeyword();
 			}
 			if (((dirtyFlags & 0x19L) != 0) && (filter != null)) {
-				startDateViewValue = filter.getStartDate();
+				startDateViewValue = filter.getEndDate();
 			}
 			if (((dirtyFlags & 0x15L) != 0) && (filter != null)) {
-				endDateViewValue = filter.getEndDate();
+				endDateViewValue = filter.getStartDate();
 			}
 		}
 		// Both buttons, the close icon, the five time radios and both date views share one
@@ -294,15 +294,15 @@ public class OrderFilterDialogBinding extends ViewDataBinding {
 		}
 		if ((dirtyFlags & 0x11L) != 0) {
 
-			BindingAdapters.setText(this.searchEdit, searchEditValue);
+			TextViewBindingAdapter.setText(this.searchEdit, searchEditValue);
 		}
 		if ((dirtyFlags & 0x19L) != 0) {
 
-			BindingAdapters.setText(this.startDateView, startDateViewValue);
+			TextViewBindingAdapter.setText(this.startDateView, startDateViewValue);
 		}
 		if ((dirtyFlags & 0x15L) != 0) {
 
-			BindingAdapters.setText(this.endDateView, endDateViewValue);
+			TextViewBindingAdapter.setText(this.endDateView, endDateViewValue);
 		}
 	}
 	@NonNull

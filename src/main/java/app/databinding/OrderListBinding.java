@@ -180,8 +180,8 @@ public class OrderListBinding extends android.databinding.ViewDataBinding  {
         return false;
     }
     private boolean onChangeOrderListModel(OrderFilter OrderListModel, int fieldId) {
-        // Each property id sets its own bit, so only the dependent label is refreshed. Ids 21 and
-        // 9 feed the total (0x99), 25 the start date (0xa1) and 26 the end date (0xc1). Any other
+        // Each property id sets its own bit, so only the dependent label is refreshed. Ids 25 and
+        // 26 feed the total (0x99), 21 the start date (0xa1) and 9 the end date (0xc1). Any other
         // id returns false.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -189,25 +189,25 @@ public class OrderListBinding extends android.databinding.ViewDataBinding  {
             }
             return true;
         }
-        else if (fieldId == 21) {
+        else if (fieldId == 25) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 9) {
+        else if (fieldId == 26) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 25) {
+        else if (fieldId == 21) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 26) {
+        else if (fieldId == 9) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -269,9 +269,9 @@ public class OrderListBinding extends android.databinding.ViewDataBinding  {
 
                     if (orderListModel != null) {
                         // read orderListModel.getTotalAmount()
-                        orderListModelTotalAmount = orderListModel.getTotalAmount();
+                        orderListModelTotalAmount = orderListModel.getPriceMin();
                         // read orderListModel.getTotalCount()
-                        orderListModelTotalCount = orderListModel.getTotalCount();
+                        orderListModelTotalCount = orderListModel.getPriceMax();
                     }
 
 

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import adapters.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 import com.velritia.cashiercounter.R;
 import com.velritia.cashiercounter.base.ViewClickListener;
@@ -202,7 +202,7 @@ public class PrintNetEditBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x5L) != 0) {
 
             this.editText.setEnabled(androidDatabindingDynamicUtilObservableEditEnabled);
-            BindingAdapters.setText(this.editText, address);
+            TextViewBindingAdapter.setText(this.editText, address);
         }
     }
 

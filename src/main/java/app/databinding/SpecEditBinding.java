@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapters.BindingAdapters;
-import adapters.CheckBoxBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.CompoundButtonBindingAdapter;
 
 import com.velritia.cashiercounter.R;
 import com.velritia.cashiercounter.base.ViewClickListener;
@@ -72,7 +72,7 @@ public class SpecEditBinding extends ViewDataBinding {
             = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String barCode = BindingAdapters.getTextString(SpecEditBinding.this.barCodeEdit);
+            String barCode = TextViewBindingAdapter.getTextString(SpecEditBinding.this.barCodeEdit);
             GoodsItem.SpecDataBean specData = SpecEditBinding.this.mSpecData;
             // With no bean set, the typed text is dropped and nothing is written back. The three
             // other write-back listeners follow the same rule.
@@ -84,7 +84,7 @@ public class SpecEditBinding extends ViewDataBinding {
     private InverseBindingListener priceEdittextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String price = BindingAdapters.getTextString(SpecEditBinding.this.priceEdit);
+            String price = TextViewBindingAdapter.getTextString(SpecEditBinding.this.priceEdit);
             GoodsItem.SpecDataBean specData = SpecEditBinding.this.mSpecData;
             if (specData != null) {
                 specData.setPrice(price);
@@ -95,7 +95,7 @@ public class SpecEditBinding extends ViewDataBinding {
             = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String specName = BindingAdapters.getTextString(SpecEditBinding.this.specNameEdit);
+            String specName = TextViewBindingAdapter.getTextString(SpecEditBinding.this.specNameEdit);
             GoodsItem.SpecDataBean specData = SpecEditBinding.this.mSpecData;
             if (specData != null) {
                 specData.setSpec_name(specName);
@@ -105,7 +105,7 @@ public class SpecEditBinding extends ViewDataBinding {
     private InverseBindingListener salePriceEdittextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String salePrice = BindingAdapters.getTextString(SpecEditBinding.this.salePriceEdit);
+            String salePrice = TextViewBindingAdapter.getTextString(SpecEditBinding.this.salePriceEdit);
             GoodsItem.SpecDataBean specData = SpecEditBinding.this.mSpecData;
             if (specData != null) {
                 specData.setSale_price(salePrice);
@@ -303,25 +303,25 @@ public class SpecEditBinding extends ViewDataBinding {
 
             // This binding attaches no listener to the checkbox, so toggling it does not write
             // stockOpen back through here.
-            CheckBoxBindingAdapter.setChecked(this.checkBox, stockOpen);
-            BindingAdapters.setText(this.barCodeEdit, specDataBarCode);
-            BindingAdapters.setText(this.priceEdit, specDataPrice);
-            BindingAdapters.setText(this.specNameEdit, specDataSpecName);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, stockOpen);
+            TextViewBindingAdapter.setText(this.barCodeEdit, specDataBarCode);
+            TextViewBindingAdapter.setText(this.priceEdit, specDataPrice);
+            TextViewBindingAdapter.setText(this.specNameEdit, specDataSpecName);
             this.stockLayout.setVisibility(stockLayoutVisibility);
-            BindingAdapters.setText(this.salePriceEdit, specDataSalePrice);
+            TextViewBindingAdapter.setText(this.salePriceEdit, specDataSalePrice);
         }
         // The text watchers depend on no variable, so they are attached only on a full
         // invalidation (0x8), which the constructor triggers for the first pass.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            BindingAdapters.setListeners(this.barCodeEdit, (BindingAdapters.OnTextWatcher) null, (BindingAdapters.BeforeTextWatcher) null, (BindingAdapters.AfterTextWatcher) null, barCodeEditandroidTextAttrChanged);
-            BindingAdapters.setListeners(this.priceEdit, (BindingAdapters.OnTextWatcher) null, (BindingAdapters.BeforeTextWatcher) null, (BindingAdapters.AfterTextWatcher) null, priceEdittextAttrChanged);
-            BindingAdapters.setListeners(this.specNameEdit, (BindingAdapters.OnTextWatcher) null, (BindingAdapters.BeforeTextWatcher) null, (BindingAdapters.AfterTextWatcher) null, specNameEditandroidTextAttrChanged);
-            BindingAdapters.setListeners(this.salePriceEdit, (BindingAdapters.OnTextWatcher) null, (BindingAdapters.BeforeTextWatcher) null, (BindingAdapters.AfterTextWatcher) null, salePriceEdittextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.barCodeEdit, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, barCodeEditandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.priceEdit, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, priceEdittextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.specNameEdit, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, specNameEditandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.salePriceEdit, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, salePriceEdittextAttrChanged);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            BindingAdapters.setText(this.stockText, specDataStock);
+            TextViewBindingAdapter.setText(this.stockText, specDataStock);
         }
         if ((dirtyFlags & 0xaL) != 0) {
 

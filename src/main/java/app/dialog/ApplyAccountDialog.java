@@ -16,11 +16,11 @@ import com.velritia.cashiercounter.widget.AddressPickerTask;
 import com.velritia.cashiercounter.widget.picker.addresspicker.City;
 import com.velritia.cashiercounter.widget.picker.addresspicker.County;
 import com.velritia.cashiercounter.widget.picker.addresspicker.Province;
-import com.google.gson.k_2;
+import com.google.gson.JsonElement;
 
 import api.CashierApi;
 import app.databinding.ApplyAccountDialogBinding;
-import scheduler.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * Dialog for applying for an account. The region is picked from a picker, and name and phone are
@@ -35,10 +35,10 @@ public class ApplyAccountDialog extends BaseDialogFragment implements ViewClickL
   public @NonNull Dialog onCreateDialog(Bundle savedInstanceState) {
     // binding is set before initAddressPicker runs, because the picker's listener writes into
     // binding.titleText.
-    binding = DataBindingUtil.inflate(LayoutInflater.from(t()), R.layout.dialog_apply_account, null, false);
+    binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.dialog_apply_account, null, false);
     binding.setPresenter(this);
     initAddressPicker();
-    Dialog dialog = onCreateDialog();
+    Dialog dialog = getDialog();
     dialog.setContentView(binding.getRoot());
     return dialog;
   }
@@ -48,10 +48,10 @@ public class ApplyAccountDialog extends BaseDialogFragment implements ViewClickL
    * later splits.
    */
   private void initAddressPicker() {
-    addressPicker = new AddressPickerTask(t());
+    addressPicker = new AddressPickerTask(getActivity());
     addressPicker.setHideProvince(false);
     addressPicker.setHideCounty(false);
-    addressPicker.setListener(new AddressPickerTask.OnAddressPickedListener() {
+    addressPicker.setOnAddressPickedListener(new AddressPickerTask.OnAddressPickedListener() {
 
       @Override public void onInitFailed() {
         showToast("数据初始化失败");
@@ -70,7 +70,7 @@ public class ApplyAccountDialog extends BaseDialogFragment implements ViewClickL
   @Override public void onClick(View v) {
     switch (v.getId()){
       case R.id.btn_cancel:
-        b();
+        dismiss();
         break;
       case R.id.btn_commit:
         submit();
@@ -78,7 +78,7 @@ public class ApplyAccountDialog extends BaseDialogFragment implements ViewClickL
       case R.id.txt_region:
         // addressPicker is only set once onCreateDialog has run.
         if (addressPicker != null) {
-          addressPicker.showPicker();
+          addressPicker.show();
         }
         break;
     }
@@ -115,12 +115,12 @@ public class ApplyAccountDialog extends BaseDialogFragment implements ViewClickL
     CashierApi.applyStore(binding.nameEdit.getText().toString(),
         binding.phoneEdit.getText().toString(),
         regionArray[0], regionArray[1], regionArray[2])
-        .a(RxSchedulers.applySchedulers())
-        .e(new ResponseObserver(this) {
+        .compose(RxSchedulers.applySchedulers())
+        .subscribe(new ResponseObserver(this) {
 
-      @Override protected void onSuccess(k_2 data) {
+      @Override protected void onSuccess(JsonElement data) {
         showToast("信息提交成功");
-        ApplyAccountDialog.this.b();
+        ApplyAccountDialog.this.dismiss();
       }
     });
   }

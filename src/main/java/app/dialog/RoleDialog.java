@@ -3,7 +3,7 @@ package app.dialog;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.l_2;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import app.databinding.DialogRoleBinding;
  * Lets the user pick a role. The choice is written to both the session and the LoginEvent passed
  * in.
  */
-public class RoleDialog extends l_2 implements ViewClickListener {
+public class RoleDialog extends DialogFragment implements ViewClickListener {
 
   public interface RoleChangeListener {
 
@@ -39,7 +39,7 @@ public class RoleDialog extends l_2 implements ViewClickListener {
     RoleDialog fragment = new RoleDialog();
     Bundle args = new Bundle();
     args.putParcelable("current_role", loginEvent);
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -50,7 +50,7 @@ public class RoleDialog extends l_2 implements ViewClickListener {
 
     DialogRoleBinding binding =
         DataBindingUtil.inflate(inflater, R.layout.dialog_role, null, false);
-    loginEvent = o().getParcelable("current_role");
+    loginEvent = getArguments().getParcelable("current_role");
     binding.setLoginEvent(loginEvent);
     binding.setPresenter(this);
     return binding.getRoot();
@@ -74,11 +74,11 @@ public class RoleDialog extends l_2 implements ViewClickListener {
         break;
     }
     // This runs on every click, including ids not listed above.
-    b();
+    dismiss();
   }
 
-  @Override public void Q() {
-    super.Q();
+  @Override public void onDestroyView() {
+    super.onDestroyView();
     // The listener is optional. It is called here whether or not a role was picked.
     if (listener != null) listener.onRoleChanged();
   }

@@ -17,8 +17,8 @@ import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.schedulers.IoScheduler;
-import app.mainthread.RxSchedulers;
+import app.rx.IoScheduler;
+import app.rx.RxSchedulers;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -60,7 +60,7 @@ public class PrintManager {
                     // waiting for USB permission.
                     return UsbPrinter.getInstance().connectUsbPrinters(context1);
                 })
-                .observeOn(RxSchedulers.main())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe((it, throwable) -> {
                     // The stored flag follows the connect result, so a failed connect turns USB
                     // off for printOrder until it is set again.
@@ -112,7 +112,7 @@ public class PrintManager {
                     // event posted.
                     return MultiPrinter.getInstance().restorePrinters(context1);
                 })
-                .observeOn(RxSchedulers.main())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(it -> {
                     setBluetoothEnabled(it);
                     // 通知蓝牙打印机初始化完成
@@ -137,7 +137,7 @@ public class PrintManager {
                 .map(context1 -> {
                     return SdkPrinter.getInstance().open();
                 })
-                .observeOn(RxSchedulers.main())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(it -> {
                     setLinluoEnabled(it);
                     // 通知打印机初始化完成
@@ -362,7 +362,7 @@ public class PrintManager {
         receiptPrinter.setPrintParams(0, true, false);
         receiptPrinter.printLeft("订单编号:" + order.getOrder_no());
         receiptPrinter.setPrintParams(0, false, false);
-        receiptPrinter.printLeft("交易时间:" + DateHelper.formatEpochString(order.getPay_time()));
+        receiptPrinter.printLeft("交易时间:" + DateHelper.formatEpochSeconds(order.getPay_time()));
 
         String starting_price = store.getStarting_price();
         // The unit is added only to a non-empty price.

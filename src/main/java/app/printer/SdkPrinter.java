@@ -9,7 +9,7 @@ import com.velritia.cashiercounter.util.printer.bean.FontSize;
 import com.quarovel.device.Printer;
 
 import imaging.BitmapLoader;
-import logging.ErrorLogger;
+import app.util.ErrorLogger;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;

@@ -9,7 +9,7 @@ import android.os.RemoteException;
 
 import com.velritia.cashiercounter.App;
 
-import logging.ErrorLogger;
+import app.util.ErrorLogger;
 import remote.PrinterCallback;
 import remote.PrinterService;
 import remote.PrinterService.PrinterServiceStub;

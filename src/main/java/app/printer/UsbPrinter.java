@@ -54,8 +54,8 @@ public class UsbPrinter implements ReceiptPrinter {
     private int styleFlags = 0;
 
     // 支持的打印机 vid/pid，按下标一一对应
-    private int[] vendorIds = App.getContext().getResources().getIntArray(R.array.usb_vid);
-    private int[] productIds = App.getContext().getResources().getIntArray(R.array.usb_pid);
+    private int[] vendorIds = App.getAppContext().getResources().getIntArray(R.array.usb_vid);
+    private int[] productIds = App.getAppContext().getResources().getIntArray(R.array.usb_pid);
 
 
     private UsbPrinter() {

@@ -13,10 +13,11 @@ import com.velritia.cashiercounter.base.BaseDialogFragment;
 import com.velritia.cashiercounter.base.ResponseObserver;
 import com.velritia.cashiercounter.base.ViewClickListener;
 import com.velritia.cashiercounter.widget.ToastUtil;
-import com.google.gson.k_2;
+import com.google.gson.JsonElement;
 
 import app.databinding.DialogStatementEmailBinding;
-import logging.ErrorLogger;
+import app.rx.RxSchedulers;
+import app.util.ErrorLogger;
 import app.util.CashierPrefs;
 
 import java.text.SimpleDateFormat;
@@ -38,29 +39,29 @@ public class EmailStatementDialog extends BaseDialogFragment implements ViewClic
   @NonNull
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
-    binding = DataBindingUtil.inflate(LayoutInflater.from(s()), R.layout.dialog_statement_email, null, false);
-    Dialog dialog = d();
+    binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_statement_email, null, false);
+    Dialog dialog = getDialog();
     dialog.setContentView(binding.getRoot());
     bindData();
     return dialog;
   }
 
   private void bindData() {
-    if (o() != null) {
+    if (getArguments() != null) {
       // Type 3 is the stock report, which sends no time range, so the range line is hidden. The
       // times are still read if present.
-      if (o().getInt("type") == 3) {
+      if (getArguments().getInt("type") == 3) {
         binding.timeText.setVisibility(View.GONE);
       }
-      startTime = o().getString("stime");
-      endTime = o().getString("etime");
+      startTime = getArguments().getString("stime");
+      endTime = getArguments().getString("etime");
       binding.timeText.setText(String.format("%s - %s", startTime, endTime));
     }
     binding.setPresenter(this);
 
     // Pre-fills the last address saved on confirm. An empty string is used when none has been
     // stored.
-    String email = CashierPrefs.getString("RecordEmail", "");
+    String email = CashierPrefs.getString2("RecordEmail", "");
     binding.emailEdit.setText(email);
   }
 
@@ -68,13 +69,13 @@ public class EmailStatementDialog extends BaseDialogFragment implements ViewClic
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.btn_cancel:
-        b();
+        dismiss();
         break;
       case R.id.btn_confirm:
         // The address is stored before the request is sent, so it is kept even if empty or if the
         // send fails. A type other than 1–3 stores it and sends nothing.
         String email = binding.emailEdit.getText().toString().trim();
-        int type = o().getInt("type");
+        int type = getArguments().getInt("type");
         CashierPrefs.saveString("RecordEmail", email);
         if (type == 1) {
           sendClassReport(email);
@@ -98,8 +99,8 @@ public class EmailStatementDialog extends BaseDialogFragment implements ViewClic
     format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
 
     try {
-      if (o() == null) return;
-      String classId = o().getString("classId");
+      if (getArguments() == null) return;
+      String classId = getArguments().getString("classId");
 
       Date startDate = format.parse(startTime);
       Date endDate = format.parse(endTime);
@@ -107,8 +108,8 @@ public class EmailStatementDialog extends BaseDialogFragment implements ViewClic
       // Milliseconds / 1000 gives Unix seconds. With minute precision the millisecond count is a
       // multiple of 60000, so the division is exact.
       CashierApi.exportSaleTotalList(classId, startDate.getTime() / 1000, endDate.getTime() / 1000, email)
-        .a(ft.a_2.a())
-        .e(requestCallback);
+        .observeOn(RxSchedulers.mainThread())
+        .subscribe(requestCallback);
     } catch (Exception e) {
       ErrorLogger.log(e);
     }
@@ -122,18 +123,18 @@ public class EmailStatementDialog extends BaseDialogFragment implements ViewClic
     format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
 
     try {
-      if (o() == null) return;
-      String foodName = o().getString("foodName");
-      String cuid = o().getString("cuid");
-      int cutType = o().getInt("cutType");
+      if (getArguments() == null) return;
+      String foodName = getArguments().getString("foodName");
+      String cuid = getArguments().getString("cuid");
+      int cutType = getArguments().getInt("cutType");
 
       Date startDate = format.parse(startTime);
       Date endDate = format.parse(endTime);
 
       // Same GMT+8 second conversion as the class report, plus the food, cuid and cutType filters.
       CashierApi.exportStockLog(foodName, cuid, cutType, startDate.getTime() / 1000, endDate.getTime() / 1000, email)
-        .a(ft.a_2.a())
-        .e(requestCallback);
+        .observeOn(RxSchedulers.mainThread())
+        .subscribe(requestCallback);
     } catch (Exception e) {
       ErrorLogger.log(e);
     }
@@ -144,14 +145,14 @@ public class EmailStatementDialog extends BaseDialogFragment implements ViewClic
    */
   private void sendFoodReport(String email) {
     try {
-      if (o() == null) return;
-      String foodName = o().getString("foodName");
-      String classId = o().getString("classId");
+      if (getArguments() == null) return;
+      String foodName = getArguments().getString("foodName");
+      String classId = getArguments().getString("classId");
 
       // Stock export takes no time range, only food name and class id.
       CashierApi.exportStockList(foodName, classId, email)
-        .a(ft.a_2.a())
-        .e(requestCallback);
+        .observeOn(RxSchedulers.mainThread())
+        .subscribe(requestCallback);
     } catch (Exception e) {
       ErrorLogger.log(e);
     }
@@ -161,11 +162,11 @@ public class EmailStatementDialog extends BaseDialogFragment implements ViewClic
 
   private ResponseObserver requestCallback = new ResponseObserver(this) {
     @Override
-    protected void onSuccess(k_2 data) {
+    protected void onSuccess(JsonElement data) {
       // Closing only on success keeps the dialog open after a failure so the address can be
       // corrected and resent.
-      EmailStatementDialog.this.b();
-      ToastUtil.show(EmailStatementDialog.this.s(), "邮件将在五分钟之内发送到您的邮箱，请耐心等待");
+      EmailStatementDialog.this.dismiss();
+      ToastUtil.show(EmailStatementDialog.this.getContext(), "邮件将在五分钟之内发送到您的邮箱，请耐心等待");
     }
 
     @Override

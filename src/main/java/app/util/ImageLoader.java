@@ -3,7 +3,7 @@ package app.util;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import image.ImageRequests;
+import com.squareup.picasso.Picasso;
 
 public final class ImageLoader {
 
@@ -14,7 +14,7 @@ public final class ImageLoader {
         if (TextUtils.isEmpty(url)) {
             imageView.setImageResource(defaultImgId);
         } else {
-            ImageRequests.with(imageView.getContext())
+            Picasso.with(imageView.getContext())
                     .load(url)
                     .placeholder(defaultImgId)
                     .into(imageView);
@@ -25,7 +25,7 @@ public final class ImageLoader {
      * No placeholder and no empty check; url is passed on as given.
      */
     public static void loadImage(String url, ImageView imageView) {
-            ImageRequests.with(imageView.getContext())
+            Picasso.with(imageView.getContext())
                     .load(url)
                     .into(imageView);
     }

@@ -3,7 +3,7 @@ package app.util;
 import android.serialport.SerialPort;
 import android.text.TextUtils;
 
-import logging.ErrorLogger;
+import app.util.ErrorLogger;
 
 import java.io.IOException;
 import java.io.InputStream;

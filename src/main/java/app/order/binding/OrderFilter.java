@@ -94,6 +94,11 @@ public class OrderFilter extends BaseObservable {
     }
 
     @Bindable
+    /** The orders label of the day list: order count and amount, e.g. "共3单 ￥45.00". */
+    public String formatTotal(String count, String amount) {
+        return "共" + count + "单 ￥" + amount;
+    }
+
     public String getCountMin() {
         return TextUtils.isEmpty(countMin) ? "0" : countMin;
     }

@@ -19,7 +19,7 @@ import app.order.binding.OrderFilter;
 
 import app.util.DateHelper;
 
-import log.ErrorLogger;
+import app.util.ErrorLogger;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -44,7 +44,7 @@ public class OrderFilterDialog extends BaseDialogFragment implements ViewClickLi
         // Inflated with no parent and attached as the dialog's content view below.
         binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()),
                 R.layout.dialog_order_filter, null, false);
-        Dialog dialog = onCreateDialog();
+        Dialog dialog = getDialog();
         dialog.setContentView(binding.getRoot());
         // Needs setFilter called before the dialog is created, because restoreFilterState reads
         // the filter.
@@ -53,8 +53,8 @@ public class OrderFilterDialog extends BaseDialogFragment implements ViewClickLi
     }
 
     private void bindData() {
-        binding.setOrderFilter(filter);
-        binding.setFilter(this);
+        binding.setFilter(filter);
+        binding.setListener(this);
         restoreFilterState();
     }
 
@@ -132,7 +132,7 @@ public class OrderFilterDialog extends BaseDialogFragment implements ViewClickLi
                 try {
                     startDate = startSdf.parse(binding.endDateView.getText().toString());
                 } catch (Exception e) {
-                    ErrorLogger.logError(e);
+                    ErrorLogger.log(e);
                 }
                 final Date otherDate2 = startDate; // 开始时间
                 showDatePicker(endCal, new DatePickerDialog.OnDateSetListener() {

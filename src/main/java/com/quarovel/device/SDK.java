@@ -9,7 +9,7 @@ import java.lang.reflect.Method;
 
 import dalvik.system.DexClassLoader;
 
-import util.ErrorLogger;
+import app.util.ErrorLogger;
 
 public abstract class SDK {
     private static final String TAG = "PosinSDK";

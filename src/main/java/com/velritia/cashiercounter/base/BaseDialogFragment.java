@@ -33,9 +33,9 @@ public class BaseDialogFragment extends DialogFragment implements LoadingView {
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        loadingHelper = new ChoiceWidget(this.t());
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        loadingHelper = new ChoiceWidget(this.getActivity());
     }
 
     @Nullable
@@ -61,7 +61,7 @@ public class BaseDialogFragment extends DialogFragment implements LoadingView {
 
     @Override
     public void showToast(String msg) {
-        ToastUtil.show(this.s(), msg);
+        ToastUtil.show(this.getContext(), msg);
     }
 
     @Override
@@ -75,8 +75,8 @@ public class BaseDialogFragment extends DialogFragment implements LoadingView {
     }
 
     @Override
-    public Dialog d() {
-        Dialog dialog = new Dialog(this.s());
+    public Dialog getDialog() {
+        Dialog dialog = new Dialog(this.getContext());
         Window window = dialog.getWindow();
         if (window != null) {
             // Window features must be requested before any content is added to the dialog.

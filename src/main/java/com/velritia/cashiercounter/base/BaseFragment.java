@@ -25,9 +25,9 @@ public class BaseFragment extends Fragment implements LoadingView, VisibilityHel
     private VisibilityHelper visibilityHelper = new VisibilityHelper(this, this);
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        loadingHelper = new ChoiceWidget(this.t());
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        loadingHelper = new ChoiceWidget(this.getActivity());
 
     }
 
@@ -38,7 +38,7 @@ public class BaseFragment extends Fragment implements LoadingView, VisibilityHel
     @Override
     public void showLoading() {
         loading = true;
-        Fragment fragment = z();
+        Fragment fragment = getParentFragment();
         // When z() returns a BaseFragment, the call goes to it instead of to this fragment's
         // helper. The local loading flag is set either way.
         if (fragment == null || !(fragment instanceof BaseFragment)) {
@@ -51,7 +51,7 @@ public class BaseFragment extends Fragment implements LoadingView, VisibilityHel
     @Override
     public void hideLoading() {
         loading = false;
-        Fragment fragment = z();
+        Fragment fragment = getParentFragment();
         if (fragment == null || !(fragment instanceof BaseFragment)) {
             loadingHelper.hide();
         }else {
@@ -69,12 +69,12 @@ public class BaseFragment extends Fragment implements LoadingView, VisibilityHel
     public void showToast(final String msg) {
         // When called from another thread, the toast is posted to the UI thread.
         if (isMainThread()) {
-            ToastUtil.show(this.s(), msg);
+            ToastUtil.show(this.getContext(), msg);
         } else {
-            this.t().runOnUiThread(new Runnable() {
+            this.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtil.show(BaseFragment.this.s(), msg);
+                    ToastUtil.show(BaseFragment.this.getContext(), msg);
                 }
             });
         }
@@ -95,8 +95,8 @@ public class BaseFragment extends Fragment implements LoadingView, VisibilityHel
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         visibilityHelper.dispatchVisibility(isVisibleToUser);
     }
 
@@ -111,8 +111,8 @@ public class BaseFragment extends Fragment implements LoadingView, VisibilityHel
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         visibilityHelper.onFragmentShown();
     }
 

@@ -10,7 +10,7 @@ import com.velritia.cashiercounter.feature.login.LoginHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
-import logging.ErrorLogger;
+import app.util.ErrorLogger;
 
 import io.reactivex.Observer;
 import io.reactivex.annotations.NonNull;

@@ -29,23 +29,23 @@ public class VisibilityHelper {
     }
 
     public void onFragmentShown(){
-        if (fragment.K() && fragment.z() != null && !fragment.z().K()) {
+        if (fragment.getUserVisibleHint() && fragment.getParentFragment() != null && !fragment.getParentFragment().getUserVisibleHint()) {
             callback.onPendingChanged(true);
         }
     }
 
     public void dispatchVisibility(boolean visible) {
-        Fragment parent = fragment.z();
+        Fragment parent = fragment.getParentFragment();
         // Becoming visible under such a fragment only sets pending; no callback fires.
-        if (visible && parent != null && !parent.K()) {
+        if (visible && parent != null && !parent.getUserVisibleHint()) {
             callback.onPendingChanged(true);
             return;
         }
-        if (fragment.E()) {
+        if (fragment.isResumed()) {
             callback.onVisibilityChanged(visible, false);
         }
-        if (fragment.t() != null) {
-            List<Fragment> child = fragment.x().getFragments();
+        if (fragment.getActivity() != null) {
+            List<Fragment> child = fragment.getChildFragmentManager().getFragments();
             // On show, only pending children are cleared and re-sent h(true).
             if (visible) {
                 if (child != null && child.size() > 0) {
@@ -54,7 +54,7 @@ public class VisibilityHelper {
                             VisibilityCallback cb = (VisibilityCallback)fragment1;
                             if (cb.isChildPending()) {
                                 cb.onPendingChanged(false);
-                                fragment1.h(true);
+                                fragment1.setUserVisibleHint(true);
                             }
 
                         }
@@ -67,9 +67,9 @@ public class VisibilityHelper {
                             VisibilityCallback cb = (VisibilityCallback)fragment1;
                             // On hide, children whose K() is true are marked pending and sent
                             // h(false), so they resume on the next show.
-                            if (fragment1.K()) {
+                            if (fragment1.getUserVisibleHint()) {
                                 cb.onPendingChanged(true);
-                                fragment1.h(false);
+                                fragment1.setUserVisibleHint(false);
                             }
 
                         }
@@ -81,7 +81,7 @@ public class VisibilityHelper {
 
     public boolean isFragmentVisible() {
 
-        return fragment.E() && fragment.K();
+        return fragment.isResumed() && fragment.getUserVisibleHint();
     }
 
     public boolean isPending() {

@@ -4,7 +4,7 @@ public enum Url {
     /**
      * Each constant pairs an app base URL with a picture base URL, and every base ends with "/".
      */
-    PRODUCT("https://data.cashier.example/", "https://shop.cashier.example/"),
+    PRODUCT(System.getProperty("cashier.appUrl", "https://data.cashier.example/"), System.getProperty("cashier.picUrl", "https://shop.cashier.example/")),
     DEV("https://tdata.cashier.example/", "https://tshop.cashier.example/");
 
     private String appUrl;

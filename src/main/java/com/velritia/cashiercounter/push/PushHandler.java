@@ -30,7 +30,7 @@ import app.util.AppLogger;
 
 import api.CashierApi;
 
-import scheduler.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -150,13 +150,13 @@ public class PushHandler {
                 mainIntent, PendingIntent.FLAG_ONE_SHOT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         Notification notification = builder
-                .a((CharSequence) "熊猫收银通知")
-                .b((CharSequence) title)
-                .a(R.mipmap.ic_launcher)
-                .a(pendingIntent)
-                .c(1)
-                .f(true)
-                .c();
+                .setContentTitle((CharSequence) "熊猫收银通知")
+                .setContentText((CharSequence) title)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentIntent(pendingIntent)
+                .setDefaults(1)
+                .setAutoCancel(true)
+                .build();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(0, notification);
     }
@@ -195,11 +195,11 @@ public class PushHandler {
         event.setOrder(order);
         event.setTitle(title);
         // Posted before the detail request, so listeners see the order even if that request fails.
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
 
         CashierApi.getCashOrderDetail2(order.getId())
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ResponseObserver() {
                     @Override
                     protected void onSuccess(JsonElement jsonElement) {
                         // The detail holds "cash_order" and "cate_order_info", which are printed

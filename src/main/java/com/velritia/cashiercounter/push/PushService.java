@@ -79,7 +79,7 @@ public class PushService extends Service {
     public void register() {
         AppLogger.debugChunked(logTag, "reging");
         state = PushEvent.reging;
-        EventBus.a().d(new PushEvent(state));
+        EventBus.getDefault().post(new PushEvent(state));
 
         final String phone = AppSession.getInstance().getStore().getPhone();
         PushRegistry.registerAlias(this, phone, new XGIOperateCallback() {
@@ -87,7 +87,7 @@ public class PushService extends Service {
             public void onSuccess(Object o, int i) {
                 AppLogger.debugChunked(logTag, "reg_ok" + " " + o.toString() + " " + phone);
                 state = PushEvent.reg_ok;
-                EventBus.a().d(new PushEvent(state));
+                EventBus.getDefault().post(new PushEvent(state));
                 CashierPrefs.saveString(aliasKey, phone);
             }
 
@@ -95,7 +95,7 @@ public class PushService extends Service {
             public void onFail(Object o, int i, String s) {
                 AppLogger.debugChunked(logTag, "reg_fail");
                 state = PushEvent.reg_fail;
-                EventBus.a().d(new PushEvent(state));
+                EventBus.getDefault().post(new PushEvent(state));
             }
         });
     }
@@ -104,26 +104,26 @@ public class PushService extends Service {
         // If already unregistered or unregistering, the current state is re-posted so listeners
         // still get an answer, and no second request starts.
         if (state == PushEvent.unreg_ok || state == PushEvent.unreging) {
-            EventBus.a().d(new PushEvent(state));
+            EventBus.getDefault().post(new PushEvent(state));
             return;
         }
         AppLogger.debugChunked(logTag, "unreging");
         state = PushEvent.unreging;
-        EventBus.a().d(new PushEvent(state));
+        EventBus.getDefault().post(new PushEvent(state));
 
         // No saved alias means no phone account was registered, so unregistering completes at
         // once.
         if (TextUtils.isEmpty(CashierPrefs.getStringOrEmpty(aliasKey))) {
             AppLogger.debugChunked(logTag, "unreg_ok");
             state = PushEvent.unreg_ok;
-            EventBus.a().d(new PushEvent(state));
+            EventBus.getDefault().post(new PushEvent(state));
         } else {
             PushRegistry.registerAll(this, new XGIOperateCallback() {
                 @Override
                 public void onSuccess(Object o, int i) {
                     AppLogger.debugChunked(logTag, "unreg_ok");
                     state = PushEvent.unreg_ok;
-                    EventBus.a().d(new PushEvent(state));
+                    EventBus.getDefault().post(new PushEvent(state));
                     CashierPrefs.getStringOrEmpty(aliasKey);
                 }
 
@@ -131,7 +131,7 @@ public class PushService extends Service {
                 public void onFail(Object o, int i, String s) {
                     AppLogger.debugChunked(logTag, "unreg_fail");
                     state = PushEvent.unreg_fail;
-                    EventBus.a().d(new PushEvent(state));
+                    EventBus.getDefault().post(new PushEvent(state));
                 }
             });
         }

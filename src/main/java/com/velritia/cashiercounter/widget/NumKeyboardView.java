@@ -18,7 +18,7 @@ import butterknife.OnLongClick;
 
 import com.velritia.cashiercounter.R;
 
-import log.ErrorLogger;
+import app.util.ErrorLogger;
 
 import java.lang.reflect.Method;
 
@@ -149,7 +149,7 @@ public class NumKeyboardView extends FrameLayout {
             method.setAccessible(true);
             method.invoke(editText, false);
         } catch (Exception e) {
-            ErrorLogger.report(e);
+            ErrorLogger.log(e);
         }
     }
 

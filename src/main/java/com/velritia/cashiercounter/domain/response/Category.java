@@ -1,7 +1,7 @@
 package com.velritia.cashiercounter.domain.response;
 
-import android.databinding.a_2;
-import android.databinding.c_2;
+import android.databinding.BaseObservable;
+import android.databinding.Bindable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 分类
  */
-public class Category extends a_2 implements Parcelable {
+public class Category extends BaseObservable implements Parcelable {
 
     /**
      * count is the only observable property. food_data is held by reference and is not copied by
@@ -55,7 +55,7 @@ public class Category extends a_2 implements Parcelable {
         this.cdate = cdate;
     }
 
-    @c_2
+    @Bindable
     public float getCount() {
         return count;
     }

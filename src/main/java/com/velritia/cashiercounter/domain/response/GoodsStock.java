@@ -3,7 +3,7 @@ package com.velritia.cashiercounter.domain.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import eg.c_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * 系统商品库存
@@ -12,9 +12,9 @@ public class GoodsStock implements Parcelable {
     /**
      * stock is a String like the names, so a numeric count must be parsed by whoever reads it.
      */
-    @c_2(a = "food_name")
+    @JSONField(name = "food_name")
     private String foodName;
-    @c_2(a = "class_name")
+    @JSONField(name = "class_name")
     private String className;
     private String stock;
 

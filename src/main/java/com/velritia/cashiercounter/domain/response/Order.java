@@ -34,7 +34,7 @@ public class Order implements Parcelable {
     private String phone;
     private String address;
     private String table_name;
-    private OrderClassInfo[] cate_order_info;
+    private CateOrderInfo[] cate_order_info;
     private String number;
     private String remarks;
     private String cash_order_remarks;
@@ -228,11 +228,11 @@ public class Order implements Parcelable {
         this.table_name = table_name;
     }
 
-    public OrderClassInfo[] getCate_order_info() {
+    public CateOrderInfo[] getCate_order_info() {
         return cate_order_info;
     }
 
-    public void setCate_order_info(OrderClassInfo[] cate_order_info) {
+    public void setCate_order_info(CateOrderInfo[] cate_order_info) {
         this.cate_order_info = cate_order_info;
     }
 
@@ -352,7 +352,7 @@ public class Order implements Parcelable {
         dest.writeString(this.phone);
         dest.writeString(this.address);
         dest.writeString(this.table_name);
-        // A null array round-trips as null. The elements are written through OrderClassInfo's own
+        // A null array round-trips as null. The elements are written through CateOrderInfo's own
         // writeToParcel.
         dest.writeTypedArray(this.cate_order_info, flags);
         dest.writeString(this.number);
@@ -384,9 +384,9 @@ public class Order implements Parcelable {
         this.phone = in.readString();
         this.address = in.readString();
         this.table_name = in.readString();
-        // Uses OrderClassInfo.CREATOR, which must stay in step with the writeTypedArray call in
+        // Uses CateOrderInfo.CREATOR, which must stay in step with the writeTypedArray call in
         // writeToParcel.
-        this.cate_order_info = in.createTypedArray(OrderClassInfo.CREATOR);
+        this.cate_order_info = in.createTypedArray(CateOrderInfo.CREATOR);
         this.number = in.readString();
         this.remarks = in.readString();
         this.cash_order_remarks = in.readString();

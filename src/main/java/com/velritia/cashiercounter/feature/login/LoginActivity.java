@@ -21,14 +21,14 @@ import com.velritia.cashiercounter.domain.response.Store;
 import com.velritia.cashiercounter.domain.response.User;
 import com.velritia.cashiercounter.feature.main.MainActivity;
 import com.velritia.cashiercounter.feature.stores.StorePickActivity;
-import rx.RxSchedulers;
-import schedulers.IoScheduler;
+import app.rx.RxSchedulers;
+import app.rx.IoScheduler;
 import com.velritia.cashiercounter.widget.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
-import disposables.SubscriptionHandle;
-import functions.Mapper;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -77,11 +77,11 @@ public class LoginActivity extends BaseActivity implements ViewClickListener {
             // A.选择登录角色
             case R.id.ll_select_role:
                 RoleDialog dialog = RoleDialog.newInstance(loginEvent);
-                dialog.a(j(), "");
+                dialog.show(getSupportFragmentManager(), "");
                 break;
             // B.申请账号
             case R.id.tv_account_apply:
-                new ApplyAccountDialog().a(j(), "");
+                new ApplyAccountDialog().show(getSupportFragmentManager(), "");
                 break;
             // C.发送验证码
             case R.id.tv_get_code:
@@ -111,8 +111,8 @@ public class LoginActivity extends BaseActivity implements ViewClickListener {
                 Observable<JsonElement> observable_1 = CashierApi.cashierLogin(binding.accountField.getText().toString(), binding.smsField.getText().toString());
                 // Results are handled on the main thread because onSuccess touches views and
                 // starts activities.
-                observable_1.a(RxSchedulers.mainThread())
-                        .e(new ResponseObserver(this) {
+                observable_1.observeOn(RxSchedulers.mainThread())
+                        .subscribe(new ResponseObserver(this) {
                             @Override
                             protected void onSuccess(JsonElement data) {
                                 User user = new Gson().fromJson(data, User.class);
@@ -125,8 +125,8 @@ public class LoginActivity extends BaseActivity implements ViewClickListener {
             // D2.主店长登录
             case MAIN_STORE:
                 Observable<JsonElement> observable_2 = CashierApi.storeLogin(binding.accountField.getText().toString(), binding.smsField.getText().toString());
-                observable_2.a(RxSchedulers.mainThread())
-                        .e(new ResponseObserver(this) {
+                observable_2.observeOn(RxSchedulers.mainThread())
+                        .subscribe(new ResponseObserver(this) {
                             @Override
                             protected void onSuccess(JsonElement data) {
                                 User user = new Gson().fromJson(data, User.class);
@@ -141,8 +141,8 @@ public class LoginActivity extends BaseActivity implements ViewClickListener {
                 // Sub-store login uses the separate account and password inputs. It skips the
                 // store list entirely.
                 Observable<JsonElement> observable_3 = CashierApi.subStoreLogin(binding.accountInput.getText().toString(), binding.passwordInput.getText().toString());
-                observable_3.a(RxSchedulers.mainThread())
-                        .e(new ResponseObserver(this) {
+                observable_3.observeOn(RxSchedulers.mainThread())
+                        .subscribe(new ResponseObserver(this) {
                             @Override
                             protected void onSuccess(JsonElement data) {
                                 User user = new Gson().fromJson(data, User.class);
@@ -171,8 +171,8 @@ public class LoginActivity extends BaseActivity implements ViewClickListener {
      */
     private void loadStores() {
         Observable<JsonElement> observable = CashierApi.getShopList();
-        observable.a(RxSchedulers.mainThread())
-                .e(new ResponseObserver(this) {
+        observable.observeOn(RxSchedulers.mainThread())
+                .subscribe(new ResponseObserver(this) {
                     @Override
                     protected void onSuccess(JsonElement data) {
                         // A null or empty list leaves the user on this screen with a toast, and no
@@ -215,8 +215,8 @@ public class LoginActivity extends BaseActivity implements ViewClickListener {
         }
 
         CashierApi.sendSmsCode(phone)
-                .a(RxSchedulers.mainThread())
-                .e(new ResponseObserver(this) {
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new ResponseObserver(this) {
                     @Override
                     protected void onSuccess(JsonElement data) {
                         ToastUtil.show(getBaseContext(), "短信已发送");
@@ -234,19 +234,19 @@ public class LoginActivity extends BaseActivity implements ViewClickListener {
     private void startCountdown() {
         // This is the resend countdown on forgotView. Each tick n is shown as 60 - n, so tick 0
         // reads 60 and tick 59 reads 1.
-        Observable.a(1, TimeUnit.SECONDS)
-                .f(60)
-                .o(new Mapper<Long, Long>() {
+        Observable.interval(1, TimeUnit.SECONDS)
+                .take(60)
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(@NonNull Long time) throws Exception {
                         return 60 - time;
                     }
                 })
-                .c(IoScheduler.io())
-                .a(RxSchedulers.mainThread())
-                .e(new Observer<Long>() {
+                .subscribeOn(IoScheduler.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(@NonNull SubscriptionHandle handle) {
+                    public void onSubscribe(@NonNull Disposable handle) {
                         // The button is disabled as soon as the subscription starts, with text
                         // matching the first value, so a second request cannot begin during the
                         // countdown.

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.annotation.ae_2;
+import android.support.annotation.NonNull;
 import android.widget.Toast;
 
 import com.velritia.cashiercounter.R;
@@ -19,7 +19,7 @@ import app.util.ImageCropper;
 
 import java.io.File;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Opens the camera or the gallery, crops the picked image into store_pic.jpg, posts an ImageEvent
@@ -57,7 +57,7 @@ public class ImageActivity extends BaseActivity {
 
     private void openGallery() {
         PermissionRequester permissions = new PermissionRequester(ImageActivity.this);
-        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).j(granted -> {
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
             if (granted) {
                 // Gallery images are cropped to a 5:3 aspect ratio.
                 picker.pickImageWithAspect(5, 3);
@@ -91,7 +91,7 @@ public class ImageActivity extends BaseActivity {
                         ImageEvent event=new ImageEvent();
                         event.setUri(resultUri);
                         event.setType(imageType);
-                        c_2.a().d(event);
+                        EventBus.getDefault().post(event);
                         finish();
                     }
 
@@ -106,7 +106,7 @@ public class ImageActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @ae_2 String[] permissions, @ae_2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // A grant for request 242 retries opening the camera. A denial closes the screen.
         if(requestCode == 242){
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -120,7 +120,7 @@ public class ImageActivity extends BaseActivity {
     private void openCamera() {
 
         PermissionRequester permissions = new PermissionRequester(ImageActivity.this);
-        permissions.request(Manifest.permission.CAMERA).j(granted -> {
+        permissions.request(Manifest.permission.CAMERA).subscribe(granted -> {
             if (granted) {
                 try {
                     Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -17,14 +17,14 @@ import app.databinding.SplashBinding;
 
 import app.util.AppLogger;
 
-import functions.Consumer;
-import functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import io.reactivex.w_2;
+import io.reactivex.Observable;
 
 import permission.PermissionRequester;
 
-import rx.RxDelay;
+import app.rx.RxDelay;
 
 /**
  * Entry screen. It asks for storage permission, then sends the user to login, store picking or the
@@ -40,15 +40,15 @@ public class SplashActivity extends BaseActivity {
         // The flow continues only when WRITE_EXTERNAL_STORAGE is granted. A refusal closes the app
         // without a pause.
         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .i(new Function<Boolean, w_2<Boolean>>() {
+                .flatMap(new Function<Boolean, Observable<Boolean>>() {
                     @Override
-                    public w_2<Boolean> apply(Boolean granted) throws Exception {
+                    public Observable<Boolean> apply(Boolean granted) throws Exception {
                         // Pause 2 s if granted,
                         // Emit Boolean instantly if not granted
                         return RxDelay.emitAfter(granted ? 2000L : 0L, granted);
                     }
                 })
-                .j(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         AppLogger.debug(Thread.currentThread().getName());

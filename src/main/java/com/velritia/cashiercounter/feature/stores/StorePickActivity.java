@@ -14,17 +14,17 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
 import app.adapter.OnSelectListener;
-import adapter.StoreAdapter;
+import app.adapter.StoreAdapter;
 
 import app.data.AppSession;
 
 import app.databinding.StorePickBinding;
 
-import reflect.TypeTokens;
+import com.google.gson.reflect.TypeToken;
 
 import api.CashierApi;
 
-import scheduler.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import java.util.ArrayList;
 
@@ -52,12 +52,12 @@ public class StorePickActivity extends BaseActivity implements OnSelectListener<
 
     private void loadStores() {
         CashierApi.getShopList()
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver(this) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ResponseObserver(this) {
                     @Override
                     protected void onSuccess(JsonElement jsonElement) {
                         // The response body must be a JSON array of Store objects.
-                        ArrayList<Store> stores = new Gson().fromJson(jsonElement, new TypeTokens<ArrayList<Store>>() {
+                        ArrayList<Store> stores = new Gson().fromJson(jsonElement, new TypeToken<ArrayList<Store>>() {
                         }.getType());
                         showStores(stores);
                     }

@@ -9,10 +9,10 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
     }
 
     /**
-     * Overrides h() so it always returns false instead of the inherited result.
+     * Overrides canScrollVertically() so it always returns false instead of the inherited result.
      */
     @Override
-    public boolean h() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

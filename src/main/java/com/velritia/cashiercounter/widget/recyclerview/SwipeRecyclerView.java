@@ -86,18 +86,18 @@ public class SwipeRecyclerView extends FrameLayout {
                 // Read again on every scroll, so a layout manager set later is still used.
                 layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
-                    lastVisiblePosition = ((LinearLayoutManager) layoutManager).u();
+                    lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                 } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                     // One slot per span; the largest entry is taken as the last visible position.
-                    int[] into = new int[((StaggeredGridLayoutManager) layoutManager).i()];
-                    ((StaggeredGridLayoutManager) layoutManager).c(into);
+                    int[] into = new int[((StaggeredGridLayoutManager) layoutManager).getSpanCount()];
+                    ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(into);
                     lastVisiblePosition = findMaxPosition(into);
                 }
                 // 条目总数足够 && 最后一个可见条目为所有条目中最后一个
                 int itemCount = wrapperAdapter == null ? 0 : wrapperAdapter.getItemCount();
                 // While enabled, the count includes the footer. Example: 20 data rows give 21, and
                 // a load starts when position 20, the footer, is last visible.
-                if (itemCount > layoutManager.G() && lastVisiblePosition == (itemCount - 1)) {
+                if (itemCount > layoutManager.getChildCount() && lastVisiblePosition == (itemCount - 1)) {
                     // Without a listener nothing changes: no pending flag and no spinner.
                     if (loadListener != null) {
                         // Set before the callback so a scroll during onLoadMore cannot start a
@@ -180,7 +180,7 @@ public class SwipeRecyclerView extends FrameLayout {
             }
             wrapperAdapter = new WrapperAdapter(adapter);
             recyclerView.setAdapter(wrapperAdapter);
-            adapter.a(dataObserver);
+            adapter.registerAdapterDataObserver(dataObserver);
             // Forces a full refresh of the new wrapper.
             dataObserver.onChanged();
         }
@@ -191,7 +191,7 @@ public class SwipeRecyclerView extends FrameLayout {
         loadingMore = false;
         if (wrapperAdapter != null) {
             // The last position is the footer while load-more is enabled.
-            wrapperAdapter.e(wrapperAdapter.getItemCount() - 1);
+            wrapperAdapter.notifyItemChanged(wrapperAdapter.getItemCount() - 1);
         }
     }
 
@@ -251,9 +251,9 @@ public class SwipeRecyclerView extends FrameLayout {
         }
 
         @Override
-        public void a(int positionStart, int itemCount) {
-            super.a(positionStart, itemCount);
-            wrapperAdapter.a(positionStart, itemCount);
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            super.onItemRangeChanged(positionStart, itemCount);
+            wrapperAdapter.notifyItemRangeChanged(positionStart, itemCount);
         }
 
         @Override
@@ -263,21 +263,21 @@ public class SwipeRecyclerView extends FrameLayout {
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
-            super.b(positionStart, itemCount);
-            wrapperAdapter.c(positionStart, itemCount);
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            super.onItemRangeInserted(positionStart, itemCount);
+            wrapperAdapter.notifyItemRangeInserted(positionStart, itemCount);
         }
 
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             super.onItemRangeMoved(fromPosition, toPosition, itemCount);
-            wrapperAdapter.d(fromPosition, itemCount);
+            wrapperAdapter.notifyItemRangeRemoved(fromPosition, itemCount);
         }
 
         @Override
-        public void c(int positionStart, int itemCount) {
-            super.c(positionStart, itemCount);
-            wrapperAdapter.d(positionStart, itemCount);
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            super.onItemRangeRemoved(positionStart, itemCount);
+            wrapperAdapter.notifyItemRangeRemoved(positionStart, itemCount);
         }
 
     }
@@ -344,25 +344,25 @@ public class SwipeRecyclerView extends FrameLayout {
 
         // StaggeredGridLayoutManager 下让尾部占满整行
         @Override
-        public void c(RecyclerView.ViewHolder holder) {
+        public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
             ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
             if (lp != null && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
-                if (isFooter(holder.e())) {
+                if (isFooter(holder.getLayoutPosition())) {
                     StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) lp;
                     layoutParams.setFullSpan(true);
                 }
             }
             // Always forwarded to the wrapped adapter, footer holders included.
-            adapter.c(holder);
+            adapter.onViewAttachedToWindow(holder);
         }
 
         @Override
-        public void d(RecyclerView.ViewHolder holder) {
-            adapter.d(holder);
+        public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+            adapter.onViewDetachedFromWindow(holder);
         }
 
         @Override
-        public void a(RecyclerView recyclerView) {
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
             RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
             if (manager instanceof GridLayoutManager) {
                 final GridLayoutManager gridManager = ((GridLayoutManager) manager);
@@ -375,18 +375,18 @@ public class SwipeRecyclerView extends FrameLayout {
                         if (spanSizeLookup != null && !footer) {//不是尾部的时候
                             return spanSizeLookup.getSpanSize(position);
                         }
-                        // The footer gets gridManager.c(); data rows get 1 when no custom lookup
+                        // The footer gets gridManager.getSpanCount(); data rows get 1 when no custom lookup
                         // is set.
-                        return footer ? gridManager.c() : 1;
+                        return footer ? gridManager.getSpanCount() : 1;
                     }
                 });
             }
-            adapter.a(recyclerView);
+            adapter.onAttachedToRecyclerView(recyclerView);
         }
 
         @Override
-        public void b(RecyclerView recyclerView) {
-            adapter.b(recyclerView);
+        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+            adapter.onDetachedFromRecyclerView(recyclerView);
         }
 
         @Override
@@ -395,18 +395,18 @@ public class SwipeRecyclerView extends FrameLayout {
         }
 
         @Override
-        public void a(RecyclerView.AdapterDataObserver observer) {
-            adapter.a(observer);
+        public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+            adapter.registerAdapterDataObserver(observer);
         }
 
         @Override
-        public void b(RecyclerView.AdapterDataObserver observer) {
-            adapter.b(observer);
+        public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+            adapter.unregisterAdapterDataObserver(observer);
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder) {
-            adapter.a(holder);
+        public void onViewRecycled(RecyclerView.ViewHolder holder) {
+            adapter.onViewRecycled(holder);
         }
     }
 

@@ -40,7 +40,7 @@ public class PaymentActivity extends BaseActivity implements ViewClickListener {
     private void initViews() {
         binding.setPresenter(this);
         // The fragment comes from the layout, so it is looked up only after setContentView.
-        paymentFragment = (PaymentFragment) j().a(R.id.fragment_pay);
+        paymentFragment = (PaymentFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_pay);
 
         // payment type selector
         binding.payTypeGroup.setOnCheckedChangeListener((group, checkedId) -> {

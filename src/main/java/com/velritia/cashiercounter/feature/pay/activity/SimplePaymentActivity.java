@@ -89,7 +89,7 @@ public class SimplePaymentActivity extends BaseActivity implements ViewClickList
                 // The amount travels as the note of an EmptyOrderInfo held in OrderSession.
                 info.setNote(money);
 
-                OrderSession.getInstance().setOrderInfo(info);
+                OrderSession.getInstance().setInfo(info);
                 startActivity(new Intent(this, PaymentActivity.class));
                 // Finishing here means Back from the payment screen does not return to this entry
                 // window.

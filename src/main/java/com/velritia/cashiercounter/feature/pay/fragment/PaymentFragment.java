@@ -1,9 +1,9 @@
 package com.velritia.cashiercounter.feature.pay.fragment;
 
 import android.content.Intent;
-import android.databinding.m_2;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.annotation.af_2;
+import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.velritia.cashiercounter.R;
 import com.velritia.cashiercounter.base.BaseDialogFragment;
 import com.velritia.cashiercounter.base.BaseFragment;
@@ -26,7 +26,7 @@ import com.velritia.cashiercounter.domain.response.RespPayment;
 import com.velritia.cashiercounter.domain.response.RespVerifyMemberBean;
 import com.velritia.cashiercounter.feature.pay.activity.PaymentActivity;
 import com.velritia.cashiercounter.feature.pay.activity.PaymentResultActivity;
-import com.google.gson.k_2;
+import com.google.gson.JsonElement;
 
 import api.CashierApi;
 
@@ -47,14 +47,14 @@ import app.printer.PrintManager;
 
 import peripheral.DisplayController;
 
-import event.PaymentDoneEvent;
+import app.event.PaymentDoneEvent;
 
-import worker.IoScheduler;
-import ui.RxSchedulers;
+import app.rx.IoScheduler;
+import app.rx.RxSchedulers;
 
-import io.reactivex.w_2;
+import io.reactivex.Observable;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.math.BigDecimal;
 
@@ -70,16 +70,16 @@ public class PaymentFragment extends BaseFragment implements ViewClickListener {
     // 5:会员卡 7:现金 8:扫码支付
     private int payType = 7;
 
-    @af_2
+    @Nullable
     @Override
-    public View a(LayoutInflater inflater, @af_2 ViewGroup container, @af_2 Bundle savedInstanceState) {
-        binding = m_2.a(inflater, R.layout.fragment_pay, container, false);
-        return binding.h();
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_pay, container, false);
+        return binding.getRoot();
     }
 
     @Override
-    public void a(View view, @af_2 Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindListeners();
     }
 
@@ -90,10 +90,10 @@ public class PaymentFragment extends BaseFragment implements ViewClickListener {
         binding.discountEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                OrderInfo o = OrderSession.getInstance().getCurrentOrder();
+                OrderInfo o = OrderSession.getInstance().getInfo();
 
                 // 优惠后价格
-                String payAmount = DecimalUtil.subtract(o.getAmount(), s.toString(), 2);
+                String payAmount = DecimalUtil.subtractStrings(o.getNote(), s.toString(), 2);
 
                 // 根据设置的格式化后的价格
                 String payAmountFormat = formatAmount(payAmount);
@@ -113,15 +113,15 @@ public class PaymentFragment extends BaseFragment implements ViewClickListener {
         binding.moneyEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                OrderInfo o = OrderSession.getInstance().getCurrentOrder();
+                OrderInfo o = OrderSession.getInstance().getInfo();
 
                 // The payable amount is recomputed from the discount rather than read from
                 // payAmountText. The change is tendered minus payable, and a negative result
                 // blocks cash checkout in onClick.
-                String payAmount = DecimalUtil.subtract(o.getAmount(), binding.discountEdit.getText().toString(), 2);
+                String payAmount = DecimalUtil.subtractStrings(o.getNote(), binding.discountEdit.getText().toString(), 2);
                 String payAmountFormat = formatAmount(payAmount);
 
-                String changeText = DecimalUtil.subtract(s.toString(), payAmountFormat, 2);
+                String changeText = DecimalUtil.subtractStrings(s.toString(), payAmountFormat, 2);
                 binding.changeText.setText(changeText);
             }
         });
@@ -162,33 +162,33 @@ public class PaymentFragment extends BaseFragment implements ViewClickListener {
      * 初始化优惠前数量和需支付金额
      */
     private void setupAmountViews() {
-        OrderInfo o = OrderSession.getInstance().getCurrentOrder();
+        OrderInfo o = OrderSession.getInstance().getInfo();
 
-        if (o.getSpecList() == null) {
+        if (o.getSpecs() == null) {
             binding.billNumText.setText("1.00份");
         } else {
             // The spec counts are summed off the main thread to 3 decimals and shown back on the
             // main thread. With no spec list, a fixed "1.00份" is shown.
-            w_2.b(o.getSpecList())
-                    .c(IoScheduler.io())
-                    .o(goodsItems -> {
+            Observable.just(o.getSpecs())
+                    .subscribeOn(IoScheduler.io())
+                    .map(goodsItems -> {
                         String billNumText = "0";
                         for (GoodsItem.SpecDataBean item : goodsItems) {
-                            billNumText = DecimalUtil.add(item.getCount(), billNumText, 3);
+                            billNumText = DecimalUtil.addStrings(item.getCount(), billNumText, 3);
                         }
 
                         return billNumText;
                     })
-                    .a(RxSchedulers.mainThread())
-                    .e(new SimpleObserver<String>() {
+                    .observeOn(RxSchedulers.mainThread())
+                    .subscribe(new SimpleObserver<String>() {
                         @Override
-                        public void onNext(@io.reactivex.annotations.e_2 String billNumText) {
+                        public void onNext(@io.reactivex.annotations.NonNull String billNumText) {
                             binding.billNumText.setText(billNumText);
                         }
                     });
         }
 
-        String billAmountText = o.getAmount();
+        String billAmountText = o.getNote();
         binding.billAmountText.setText(billAmountText);
 
         String payAmountText = formatAmount(billAmountText);
@@ -200,7 +200,7 @@ public class PaymentFragment extends BaseFragment implements ViewClickListener {
         // The discount is capped through setMaxValue at the payable amount from setup. The
         // tendered field gets no cap, so cash above the payable amount can be entered.
         AdjustableDecimalFilter filter = new AdjustableDecimalFilter();
-        filter.setMaxValue(DecimalUtil.parse(payAmountText, 2));
+        filter.setMaxValue(DecimalUtil.toFloatScaled(payAmountText, 2));
         binding.discountEdit.setFilters(new InputFilter[]{filter});
 
         binding.moneyEdit.setFilters(new InputFilter[]{new AdjustableDecimalFilter()});
@@ -215,7 +215,7 @@ public class PaymentFragment extends BaseFragment implements ViewClickListener {
         // IgnoreType 1 floors to whole units and 2 floors to one decimal, so 12.37 becomes 12 or
         // 12.3. Any other value returns the amount unchanged. ROUND_FLOOR goes toward negative
         // infinity, so -0.55 becomes -1 under type 1. A non-numeric string makes BigDecimal throw.
-        switch (AppSession.getInstance().getSettings().getIgnoreType()) {
+        switch (AppSession.getInstance().getStoreInfo2().getIgnoreType()) {
             case 1:
                 payAmount = new BigDecimal(payAmount).setScale(0, BigDecimal.ROUND_FLOOR).toString();
                 break;
@@ -237,15 +237,15 @@ public class PaymentFragment extends BaseFragment implements ViewClickListener {
         // The member price is bill × card discount × 0.1. For example, 100 × 8 × 0.1 gives 80.00
         // before formatAmount. The manual discount field is not used here.
         if (payType == 5) {
-            String member_discount = DecimalUtil.multiply(billAmountText, member.getCard_info_discount(), 2);
-            payAmountText = DecimalUtil.multiply(member_discount, "0.1", 2);
+            String member_discount = DecimalUtil.multiplyStrings(billAmountText, member.getCard_info_discount(), 2);
+            payAmountText = DecimalUtil.multiplyStrings(member_discount, "0.1", 2);
             payAmountText = formatAmount(payAmountText); // 此时支付金额要符合系统设置
 
             // The balance may go negative here. submitPayment refuses to pay when it does.
-            String balance = DecimalUtil.subtract(member.getCard_amount(), payAmountText, 2);
-            binding.payMember.balanceText.setText(balance);
+            String balance = DecimalUtil.subtractStrings(member.getCard_amount(), payAmountText, 2);
+            binding.payMember.tvBalance.setText(balance);
         } else {
-            payAmountText = DecimalUtil.subtract(billAmountText, binding.discountEdit.getText().toString(), 2);
+            payAmountText = DecimalUtil.subtractStrings(billAmountText, binding.discountEdit.getText().toString(), 2);
             payAmountText = formatAmount(payAmountText); // 此时支付金额要符合系统设置
         }
 
@@ -287,10 +287,10 @@ public class PaymentFragment extends BaseFragment implements ViewClickListener {
      * 提交支付
      */
     private void submitPayment() {
-        OrderInfo order = OrderSession.getInstance().getCurrentOrder();
+        OrderInfo order = OrderSession.getInstance().getInfo();
         String payAmount = binding.discountEdit.getText().toString();
         // The host activity has to be a PaymentActivity, or this cast throws.
-        String inputText = ((PaymentActivity) t()).getInputText();
+        String inputText = ((PaymentActivity) getActivity()).getInputText();
         int mix = order.getMixPayment() == null ? 1 : 0;
         String type = null;
         String code = null;
@@ -301,10 +301,10 @@ public class PaymentFragment extends BaseFragment implements ViewClickListener {
                 phone = member.getPhone();
                 mcode = member.getCode();
             }
-            String balance = binding.payMember.balanceText.getText().toString();
+            String balance = binding.payMember.tvBalance.getText().toString();
             // The balance is read from the text updateAmount wrote. Payment stops if it is below
             // zero.
-            if(DecimalUtil.compare(balance, "0") < 0){
+            if(DecimalUtil.compareNumeric(balance, "0") < 0){
                 r().b("会员卡余额不足，请充值");
                 return;
             }
@@ -320,26 +320,26 @@ public class PaymentFragment extends BaseFragment implements ViewClickListener {
 
         // type 5:会员卡 7:现金
 
-        CashierApi.pay(type, order.getAmount(), binding.payAmountText.getText().toString(), code, payAmount, phone, mcode, inputText, order.getMixPayment(), mix)
-                .a(RxSchedulers.mainThread())
-                .e(new ResponseObserver(this) {
+        CashierApi.pay(type, order.getNote(), binding.payAmountText.getText().toString(), code, payAmount, phone, mcode, inputText, order.getMixPayment(), mix)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new ResponseObserver(this) {
                     @Override
-                    protected void onSuccess(k_2 result) {
+                    protected void onSuccess(JsonElement result) {
                         // The last print argument is true only for cash payments. After a
                         // successful payment, the customer display is cleared and the result
                         // screen replaces the host activity.
-                        c_2.a().d(new PaymentDoneEvent());
+                        EventBus.getDefault().post(new PaymentDoneEvent());
 
-                        RespPayment respPayment = a_2.parseObject(result.toString(), RespPayment.class);
+                        RespPayment respPayment = JSON.parseObject(result.toString(), RespPayment.class);
 
-                        PrintManager.print(respPayment.getCash_order(), respPayment.getCate_order_info(), PrintManager.getPrintCount(), payType == 7);
+                        PrintManager.printOrder(respPayment.getCash_order(), respPayment.getCate_order_info(), PrintManager.getPrintCount(), payType == 7);
 
-                        DisplayController.getInstance().clear();
+                        DisplayController.getInstance().clearDisplay();
 
-                        Intent intent = new Intent(PaymentFragment.this.s(), PaymentResultActivity.class);
+                        Intent intent = new Intent(PaymentFragment.this.getContext(), PaymentResultActivity.class);
                         intent.putExtra("order", respPayment);
-                        PaymentFragment.this.a(intent);
-                        PaymentFragment.this.t().finish();
+                        PaymentFragment.this.startActivity(intent);
+                        PaymentFragment.this.getActivity().finish();
                     }
                 });
 
@@ -358,7 +358,7 @@ public class PaymentFragment extends BaseFragment implements ViewClickListener {
             // submit directly.
             if (7 == payType) {
                 String change = binding.changeText.getText().toString();
-                if (DecimalUtil.compare(change, "0") < 0) {
+                if (DecimalUtil.compareNumeric(change, "0") < 0) {
                     showToast("请检查支付金额");
                     return;
                 }
@@ -375,10 +375,10 @@ public class PaymentFragment extends BaseFragment implements ViewClickListener {
         String changeText = binding.changeText.getText().toString();
 
         CashConfirmDialog dialog = CashConfirmDialog.newInstance(text, changeText);
-        dialog.a(x(), "");
+        dialog.show(getChildFragmentManager(), "");
 
         // Only a confirmation submits the payment; a cancel does nothing.
-        dialog.setActionListener(new BaseDialogFragment.DialogActionListener<Boolean>() {
+        dialog.setResultCallback(new BaseDialogFragment.DialogActionListener<Boolean>() {
             @Override
             public void onPositive(Boolean result) {
                 submitPayment();

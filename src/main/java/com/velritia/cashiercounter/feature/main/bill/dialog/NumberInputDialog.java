@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.velritia.cashiercounter.R;
 import com.velritia.cashiercounter.widget.NumKeyboardView;
 
-import logging.ErrorLogger;
+import app.util.ErrorLogger;
 
 import app.util.DecimalInputFilter;
 import app.util.DensityUtils;
@@ -106,7 +106,7 @@ public class NumberInputDialog extends Dialog {
     private void setupWindow(Window dialogWindow) {
         WindowManager.LayoutParams p = dialogWindow.getAttributes();
         p.width = WindowManager.LayoutParams.MATCH_PARENT;
-        p.height = DensityUtils.dpToPx(getContext(), 329);
+        p.height = DensityUtils.dp2px(getContext(), 329);
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         dialogWindow.setAttributes(p);
         dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

@@ -35,12 +35,12 @@ public class NumberInputDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvNum = Utils.b(source, R.id.et_money, "field 'tvNum'", EditText.class);
-        target.keyboardView = Utils.b(source, R.id.view_keyboard, "field 'keyboardView'", NumKeyboardView.class);
+        target.tvNum = Utils.findRequiredViewAsType(source, R.id.et_money, "field 'tvNum'", EditText.class);
+        target.keyboardView = Utils.findRequiredViewAsType(source, R.id.view_keyboard, "field 'keyboardView'", NumKeyboardView.class);
         // btn_pay is both a field and a click target, so it is looked up once and the same view is
         // reused.
         view = Utils.findRequiredView(source, R.id.btn_pay, "field 'btnConfirm' and method 'onSure'");
-        target.btnConfirm = Utils.c(view, R.id.btn_pay, "field 'btnConfirm'", Button.class);
+        target.btnConfirm = Utils.castView(view, R.id.btn_pay, "field 'btnConfirm'", Button.class);
         viewBtnPay = view;
         // DebouncingOnClickListener drops rapid repeat clicks, so one tap confirms only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class NumberInputDialog_ViewBinding implements Unbinder {
                 target.onSure();
             }
         });
-        target.tvSignal = Utils.b(source, R.id.tv_signal, "field 'tvSignal'", TextView.class);
+        target.tvSignal = Utils.findRequiredViewAsType(source, R.id.tv_signal, "field 'tvSignal'", TextView.class);
     }
 
     @Override

@@ -38,10 +38,10 @@ public class ScanQrcodeDialog extends BaseDialogFragment {
     @NonNull
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Inflated without a parent because the dialog's content view is set from it below.
-        View view = LayoutInflater.from(t()).inflate(R.layout.dialog_scan_qrcode, null, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_scan_qrcode, null, false);
         ButterKnife.bind(this, view);
 
-        Dialog dialog = onCreateDialog();
+        Dialog dialog = getDialog();
         dialog.setContentView(view);
 
         bindEditorAction();
@@ -55,7 +55,7 @@ public class ScanQrcodeDialog extends BaseDialogFragment {
 
     @OnClick(R.id.btn_close)
     void close() {
-        b();
+        dismiss();
     }
 
     private void bindEditorAction() {

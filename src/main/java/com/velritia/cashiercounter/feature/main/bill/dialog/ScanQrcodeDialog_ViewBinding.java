@@ -25,7 +25,7 @@ public class ScanQrcodeDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edtQrcode = Utils.b(source, R.id.edt_qrcode, "field 'edtQrcode'", EditText.class);
+    target.edtQrcode = Utils.findRequiredViewAsType(source, R.id.edt_qrcode, "field 'edtQrcode'", EditText.class);
     // btn_close has a click handler but no field, so only the view reference is kept for
     // unbinding.
     view = Utils.findRequiredView(source, R.id.btn_close, "method 'close'");

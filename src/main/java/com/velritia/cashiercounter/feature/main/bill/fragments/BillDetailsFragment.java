@@ -27,16 +27,16 @@ import app.order.OrderInfoImpl;
 import app.order.OrderSession;
 import app.util.DecimalUtil;
 
-import payment.PaymentDoneEvent;
+import app.event.PaymentDoneEvent;
 
-import functions.Consumer;
-import functions.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
-import mainthread.RxSchedulers;
-import schedulers.IoScheduler;
+import app.rx.RxSchedulers;
+import app.rx.IoScheduler;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.w_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,23 +70,23 @@ public class BillDetailsFragment extends BaseFragment implements ViewClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_bill_details, null, false);
-        binding.setClickListener(this);
+        binding.setHandler(this);
 
-        return binding.h();
+        return binding.getRoot();
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         initAdapter();
     }
 
     private void initAdapter() {
-        binding.list.setLayoutManager(new LinearLayoutManager(s()));
-        adapter = new GoodsSpecAdapter(s(), goods, new GoodsSpecAdapter.OnCountChangeListener() {
+        binding.list.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new GoodsSpecAdapter(getContext(), goods, new GoodsSpecAdapter.OnCountChangeListener() {
             @Override
             public void onCountChanged(GoodsItem.SpecDataBean item, float count) {
                 toggleGoods(item);
@@ -96,9 +96,9 @@ public class BillDetailsFragment extends BaseFragment implements ViewClickListen
     }
 
     @Override
-    public void Q() {
-        super.Q();
-        EventBus.a().c(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -110,17 +110,17 @@ public class BillDetailsFragment extends BaseFragment implements ViewClickListen
 
     private void toggleGoods(GoodsItem.SpecDataBean specDataBean) {
         // updateGoods runs on an IO pool thread, which is why it is synchronized.
-        w_2.b(specDataBean)
-                .c(IoScheduler.pool())
-                .a(new Predicate<GoodsItem.SpecDataBean>() {
+        Observable.just(specDataBean)
+                .subscribeOn(IoScheduler.io())
+                .all(new Predicate<GoodsItem.SpecDataBean>() {
                     @Override
                     public boolean test(@NonNull GoodsItem.SpecDataBean dataBean) throws Exception {
                         updateGoods(dataBean);
                         return false;
                     }
                 })
-                .a(RxSchedulers.mainThread())
-                .e(new Consumer<Boolean>() {
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(@NonNull Boolean aBoolean) throws Exception {
                         refreshTotal();
@@ -137,14 +137,14 @@ public class BillDetailsFragment extends BaseFragment implements ViewClickListen
         if (!goods.contains(cartItem)) {
             goods.add(cartItem);
         } else {
-            if (DecimalUtil.isEqual(cartItem.getCount(), "0")) {
+            if (DecimalUtil.isEqualNumeric(cartItem.getCount(), "0")) {
                 goods.remove(cartItem);
             }
         }
         total = "0";
         for (GoodsItem.SpecDataBean data : goods) {
-            String sub = DecimalUtil.multiply(data.getSale_price(), data.getCount(), 2);
-            total = DecimalUtil.add(total, sub, 2);
+            String sub = DecimalUtil.multiplyStrings(data.getSale_price(), data.getCount(), 2);
+            total = DecimalUtil.addStrings(total, sub, 2);
         }
     }
 
@@ -152,20 +152,20 @@ public class BillDetailsFragment extends BaseFragment implements ViewClickListen
     public void onGoodsLoaded(GoodsSpecHolder goodsHolder) {
         // Replaces the whole selection with the holder's specs and recomputes the total off the
         // main thread.
-        w_2.b(goodsHolder.getSpecs())
-                .c(IoScheduler.worker())
-                .o(goodsP -> {
+        Observable.just(goodsHolder.getSpecs())
+                .subscribeOn(IoScheduler.io())
+                .map(goodsP -> {
                     goods.clear();
                     goods.addAll(goodsP);
                     total = "0";
                     for (GoodsItem.SpecDataBean data : goods) {
-                        String sub = DecimalUtil.multiply(data.getSale_price(), data.getCount(),  2);
-                        total = DecimalUtil.add(total, sub,  2);
+                        String sub = DecimalUtil.multiplyStrings(data.getSale_price(), data.getCount(),  2);
+                        total = DecimalUtil.addStrings(total, sub,  2);
                     }
                     return true;
                 })
-                .a(RxSchedulers.mainThread())
-                .e(new SimpleObserver<Boolean>(this) {
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new SimpleObserver<Boolean>(this) {
                     @Override
                     public void onNext(@NonNull Boolean aBoolean) {
                         refreshTotal();
@@ -177,7 +177,7 @@ public class BillDetailsFragment extends BaseFragment implements ViewClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_charge:
-                a(new Intent(s(), SimplePaymentActivity.class));
+                startActivity(new Intent(getContext(), SimplePaymentActivity.class));
                 break;
             case R.id.btn_pay:
                 OrderInfo orderInfo = OrderSession.getInstance().getInfo();
@@ -191,12 +191,12 @@ public class BillDetailsFragment extends BaseFragment implements ViewClickListen
                 orderInfo.setNote(total);
                 OrderSession.getInstance().setInfo(orderInfo);
 
-                a(new Intent(s(), PaymentActivity.class));
+                startActivity(new Intent(getContext(), PaymentActivity.class));
                 break;
             case R.id.txt_clear_all:
                 // Clearing is posted as an event, so onClearAllClicked and any other subscribers
                 // react the same way.
-                EventBus.a().d(new ClearCartEvent());
+                EventBus.getDefault().post(new ClearCartEvent());
                 break;
 
         }
@@ -232,9 +232,9 @@ public class BillDetailsFragment extends BaseFragment implements ViewClickListen
 
     private void refreshTotal() {
         // Payment is enabled only for a total above zero.
-        binding.button.setEnabled(DecimalUtil.compare(total, "0") > 0);
+        binding.button.setEnabled(DecimalUtil.compareNumeric(total, "0") > 0);
         binding.button.setText(String.format("去支付（%s 元）", total));
-        adapter.f();
+        adapter.notifyDataSetChanged();
         // The total also goes to the external display.
         DisplayController.getInstance().showLine3(total);
     }

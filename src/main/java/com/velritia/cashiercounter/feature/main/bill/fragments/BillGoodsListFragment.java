@@ -31,13 +31,13 @@ import app.adapter.CategoryAdapter;
 import app.adapter.GoodsAdapter;
 import app.adapter.OnSelectListener;
 import app.databinding.BillGoodsListBinding;
-import category.CategoryChangedEvent;
-import payment.PaymentDoneEvent;
+import app.event.CategoryChangedEvent;
+import app.event.PaymentDoneEvent;
 import app.goods.CartLine;
 import app.goods.ClearCartEvent;
 import app.goods.GoodsSpecHolder;
 import app.util.DecimalUtil;
-import pair.Pair2;
+import android.support.v4.util.Pair;
 import api.CashierApi;
 
 import io.reactivex.Observable;
@@ -190,9 +190,9 @@ public class BillGoodsListFragment extends BaseFragment implements ViewClickList
     private void searchByBarcode(String barcode) {
         Observable.just(barcode)
                 .subscribeOn(Schedulers.io())
-                .map(new Function<String, Pair2<GoodsItem, Integer>>() {
+                .map(new Function<String, Pair<GoodsItem, Integer>>() {
                     @Override
-                    public Pair2<GoodsItem, Integer> apply(@io.reactivex.annotations.NonNull String barcode) throws Exception {
+                    public Pair<GoodsItem, Integer> apply(@io.reactivex.annotations.NonNull String barcode) throws Exception {
                         List<GoodsItem> data = null;
                         for (Category cat : categories) {
                             if (TextUtils.equals(cat.getId(), "0")) {
@@ -208,7 +208,7 @@ public class BillGoodsListFragment extends BaseFragment implements ViewClickList
                                         // RxJava 2 rejects a null from map with a
                                         // NullPointerException, so a refused add ends in onError.
                                         // tryAddSpec has already shown its own toast.
-                                        return successful ? new Pair2<>(goods, i) : null;
+                                        return successful ? new Pair<>(goods, i) : null;
                                     }
                                 }
                             }
@@ -216,9 +216,9 @@ public class BillGoodsListFragment extends BaseFragment implements ViewClickList
                         throw new GoodsNotFoundException("未找到对应商品");
                     }
                 })
-                .subscribe(new Consumer<Pair2<GoodsItem, Integer>>() {
+                .subscribe(new Consumer<Pair<GoodsItem, Integer>>() {
                     @Override
-                    public void accept(@io.reactivex.annotations.NonNull Pair2<GoodsItem, Integer> goodsIntegerPair2) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull Pair<GoodsItem, Integer> goodsIntegerPair2) throws Exception {
                         final CartLine line = new CartLine();
                         line.setGoods(goodsIntegerPair2.first);
                         line.setCount(goodsIntegerPair2.second);
@@ -246,12 +246,12 @@ public class BillGoodsListFragment extends BaseFragment implements ViewClickList
             showToast("商品已下架或者库存不足");
             return false;
         } else {
-            final String subtract = DecimalUtil.subtract(spec.getStock(), String.valueOf(goods.getCount()), 3);
-            if (!spec.isStockOpen() || DecimalUtil.compare(subtract, "1") >= 0) {
-                spec.setCount(DecimalUtil.add(spec.getCount(), "1", 3));
+            final String subtract = DecimalUtil.subtractStrings(spec.getStock(), String.valueOf(goods.getCount()), 3);
+            if (!spec.isStockOpen() || DecimalUtil.compareNumeric(subtract, "1") >= 0) {
+                spec.setCount(DecimalUtil.addStrings(spec.getCount(), "1", 3));
                 return true;
             } else {
-                if (DecimalUtil.compare(spec.getStock(), String.valueOf(goods.getCount())) > 0) {
+                if (DecimalUtil.compareNumeric(spec.getStock(), String.valueOf(goods.getCount())) > 0) {
                     spec.setCount(spec.getStock());
                     return true;
                 } else {
@@ -346,7 +346,7 @@ public class BillGoodsListFragment extends BaseFragment implements ViewClickList
                                         for (GoodsItem.SpecDataBean spec : newGoods.getSpec_data()) {
                                             for (GoodsItem.SpecDataBean oldSpec : oldGoodsItem.getSpec_data()) {
                                                 if (TextUtils.equals(spec.getId(), oldSpec.getId())) {
-                                                    if (DecimalUtil.compare(oldSpec.getCount(), "0") > 0) {
+                                                    if (DecimalUtil.compareNumeric(oldSpec.getCount(), "0") > 0) {
                                                         spec.setCount(oldSpec.getCount());
                                                         specsInCart.add(spec);
                                                     }

@@ -19,7 +19,7 @@ import com.velritia.cashiercounter.base.ResponseObserver;
 import com.velritia.cashiercounter.base.ViewClickListener;
 import com.velritia.cashiercounter.domain.response.CateOrderInfo;
 import com.velritia.cashiercounter.domain.response.Order;
-import com.google.gson.k_2;
+import com.google.gson.JsonElement;
 
 import api.CashierApi;
 
@@ -34,7 +34,7 @@ import app.order.model.OrderRefreshEvent;
 
 import app.printer.PrintManager;
 
-import scheduler.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,8 +79,8 @@ public class OrderDetailFragment extends BaseFragment implements ViewClickListen
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -95,8 +95,8 @@ public class OrderDetailFragment extends BaseFragment implements ViewClickListen
     // 订单详情
 
     private void initRecyclerView() {
-        binding.rvDetails.setLayoutManager(new LinearLayoutManager(s()));
-        adapter = new OrderDetailAdapter(s(), new ArrayList<CateOrderInfo>());
+        binding.rvDetails.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new OrderDetailAdapter(getContext(), new ArrayList<CateOrderInfo>());
         binding.rvDetails.setAdapter(adapter);
         binding.setPresenter(this);
     }
@@ -132,11 +132,11 @@ public class OrderDetailFragment extends BaseFragment implements ViewClickListen
         }
 
         CashierApi.getCashOrderDetail2(orderId)
-                .compose(RxSchedulers.<k_2>mainThread())
+                .compose(RxSchedulers.<JsonElement>applySchedulers())
                 .subscribe(new ResponseObserver(this) {
 
                     @Override
-                    protected void onSuccess(k_2 data) {
+                    protected void onSuccess(JsonElement data) {
 
                         try {
                             JSONObject json = JSON.parseObject(data.toString());
@@ -170,10 +170,10 @@ public class OrderDetailFragment extends BaseFragment implements ViewClickListen
     private void deliverOrder(final String orderId) {
 
         CashierApi.changeOrderStatus(orderId, "2")
-                .compose(RxSchedulers.<k_2>mainThread())
+                .compose(RxSchedulers.<JsonElement>applySchedulers())
                 .subscribe(new ResponseObserver() {
                     @Override
-                    protected void onSuccess(k_2 data) {
+                    protected void onSuccess(JsonElement data) {
                         // Reloads the detail so the panel shows the new status. The posted
                         // OrderRefreshEvent makes the list reload page 1 of its selected day.
                         loadOrderDetail(orderId);

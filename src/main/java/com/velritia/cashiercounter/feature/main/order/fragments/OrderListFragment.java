@@ -23,7 +23,7 @@ import com.velritia.cashiercounter.domain.response.Order;
 import com.velritia.cashiercounter.domain.response.OrderDate;
 import com.velritia.cashiercounter.domain.response.RespOrderDate;
 import com.velritia.cashiercounter.widget.recyclerview.SwipeRecyclerView;
-import com.google.gson.k_2;
+import com.google.gson.JsonElement;
 
 import api.CashierApi;
 
@@ -40,7 +40,7 @@ import app.order.dialog.OrderFilterDialog;
 import app.order.model.OrderHolder;
 import app.order.model.OrderRefreshEvent;
 
-import scheduler.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import app.util.DecimalUtil;
 
@@ -91,8 +91,8 @@ public class OrderListFragment extends BaseFragment implements ViewClickListener
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -115,7 +115,7 @@ public class OrderListFragment extends BaseFragment implements ViewClickListener
 
         // 日期列表
 
-        dateAdapter = new OrderDateAdapter(s(), new ArrayList<OrderDate>());
+        dateAdapter = new OrderDateAdapter(getContext(), new ArrayList<OrderDate>());
         dateAdapter.setOnItemClickListener(new OnSelectListener<OrderDate>() {
             @Override
             public void onSelect(OrderDate model, int position) {
@@ -124,7 +124,7 @@ public class OrderListFragment extends BaseFragment implements ViewClickListener
             }
         });
 
-        binding.includeOrderList.rvDates.getRecyclerView().setLayoutManager(new LinearLayoutManager(s()));
+        binding.includeOrderList.rvDates.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
         binding.includeOrderList.rvDates.setAdapter(dateAdapter);
         binding.includeOrderList.rvDates.getRecyclerView().setHasFixedSize(true);
         binding.includeOrderList.rvDates.setOnLoadListener(new SwipeRecyclerView.OnLoadListener() {
@@ -136,14 +136,14 @@ public class OrderListFragment extends BaseFragment implements ViewClickListener
 
         // 订单列表
 
-        orderAdapter = new OrderListAdapter(s(), new ArrayList<Order>());
+        orderAdapter = new OrderListAdapter(getContext(), new ArrayList<Order>());
         orderAdapter.setOnItemClickListener(new OnSelectListener<Order>() {
             @Override
             public void onSelect(Order model, int position) {
                 EventBus.getDefault().post(new OrderHolder(model));
             }
         });
-        binding.includeOrderList.rvOrders.getRecyclerView().setLayoutManager(new LinearLayoutManager(s()));
+        binding.includeOrderList.rvOrders.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
         binding.includeOrderList.rvOrders.setAdapter(orderAdapter);
         binding.includeOrderList.rvOrders.setOnLoadListener(new SwipeRecyclerView.OnLoadListener() {
             @Override
@@ -287,7 +287,7 @@ public class OrderListFragment extends BaseFragment implements ViewClickListener
                 binding.tvFilterCondition.setText(String.format("交易时间：%s，交易来源：%s", getDateRangeText(), getSourceText()));
             }
         });
-        dialog.show(x(), "");
+        dialog.show(getChildFragmentManager(), "");
     }
 
     @Override
@@ -307,11 +307,11 @@ public class OrderListFragment extends BaseFragment implements ViewClickListener
         // Remembered so that a refresh event reloads the same day.
         selectedDate = date;
         CashierApi.getCashOrders(date.getDate_day(), currentPage, filter.getKeyword(), filter.getSortOrder(), filter.getPayType())
-                .compose(RxSchedulers.<k_2>mainThread())
+                .compose(RxSchedulers.<JsonElement>applySchedulers())
                 .subscribe(new ResponseObserver(this) {
 
                     @Override
-                    protected void onSuccess(k_2 data) {
+                    protected void onSuccess(JsonElement data) {
                         JSONObject jsonObject = JSON.parseObject(data.toString());
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         List<Order> orders = jsonArray.toJavaList(Order.class);
@@ -354,11 +354,11 @@ public class OrderListFragment extends BaseFragment implements ViewClickListener
 
     private void loadOrderDates(final int currentPage) {
         CashierApi.getOrderDays(filter.getStartDate(), filter.getEndDate(), String.valueOf(filter.getSortOrder()), String.valueOf(filter.getPayType()), filter.getKeyword(), currentPage)
-                .compose(RxSchedulers.<k_2>mainThread())
+                .compose(RxSchedulers.<JsonElement>applySchedulers())
                 .subscribe(new ResponseObserver(this) {
 
                     @Override
-                    protected void onSuccess(k_2 data) {
+                    protected void onSuccess(JsonElement data) {
                         RespOrderDate respOrderDate = JSON.parseObject(data.toString(), RespOrderDate.class);
                         List<OrderDate> orderDates = respOrderDate.getData();
 

@@ -43,7 +43,7 @@ public class OrderMainFragment extends BaseFragment {
 
     @Override
     public void onVisible() {
-        BaseFragment goodsListFragment = (BaseFragment) x().findFragmentById(R.id.fragment_goods_list);
+        BaseFragment goodsListFragment = (BaseFragment) getChildFragmentManager().findFragmentById(R.id.fragment_goods_list);
         goodsListFragment.onVisible();
     }
 

@@ -17,15 +17,15 @@ import com.velritia.cashiercounter.api.download.ProgressListener;
 
 import app.databinding.DialogSettingsDownloadBinding;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.util.AppUtils;
 
 import api.CashierApi;
 
-import log.ErrorLogger;
+import app.util.ErrorLogger;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import permission.PermissionRequester;
 
@@ -45,9 +45,9 @@ public class DownloadDialog extends BaseDialogFragment implements ViewClickListe
     @Override
     @android.support.annotation.NonNull
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(s()),
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()),
                 R.layout.dialog_settings_download, null, false);
-        Dialog dialog = d();
+        Dialog dialog = getDialog();
         dialog.setContentView(binding.getRoot());
         binding.setPresenter(this);
         requestStoragePermission();
@@ -55,7 +55,7 @@ public class DownloadDialog extends BaseDialogFragment implements ViewClickListe
     }
 
     private void requestStoragePermission() {
-        new PermissionRequester(t())
+        new PermissionRequester(getActivity())
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer() {
                     @Override
@@ -107,8 +107,8 @@ public class DownloadDialog extends BaseDialogFragment implements ViewClickListe
                     }
 
                     public void saveFile(@NonNull InputStream stream) {
-                        AppUtils.installApk(DownloadDialog.this.s(), file);
-                        DownloadDialog.this.b();
+                        AppUtils.installApk(DownloadDialog.this.getContext(), file);
+                        DownloadDialog.this.dismiss();
                     }
                 });
     }
@@ -123,8 +123,8 @@ public class DownloadDialog extends BaseDialogFragment implements ViewClickListe
     };
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (disposable != null) {
             disposable.dispose();
         }
@@ -132,6 +132,6 @@ public class DownloadDialog extends BaseDialogFragment implements ViewClickListe
 
     @Override
     public void onClick(View v) {
-        b();
+        dismiss();
     }
 }

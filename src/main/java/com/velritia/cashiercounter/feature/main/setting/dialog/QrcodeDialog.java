@@ -27,10 +27,10 @@ public class QrcodeDialog extends BaseDialogFragment {
     @Override
     @NonNull
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        View view = LayoutInflater.from(t())
+        View view = LayoutInflater.from(getActivity())
                 .inflate(R.layout.fragment_settings_store_qrocde, null, false);
         ButterKnife.bind(this, view);
-        Dialog dialog = d();
+        Dialog dialog = getDialog();
         dialog.setContentView(view);
         showQrcode();
         return dialog;
@@ -38,7 +38,7 @@ public class QrcodeDialog extends BaseDialogFragment {
 
     private void showQrcode() {
         String imgUrl = AppSession.getInstance().getStore().getSent_erweima();
-        int r = DensityUtils.dp2px(s(), 267);
+        int r = DensityUtils.dp2px(getContext(), 267);
         Bitmap bitmap = BitmapLoader.load(imgUrl, r, r);
         iv.setImageBitmap(bitmap);
     }

@@ -17,7 +17,7 @@ public class QrcodeDialog_ViewBinding implements Unbinder {
   public QrcodeDialog_ViewBinding(QrcodeDialog target, View source) {
     this.target = target;
 
-    target.iv = Utils.b(source, R.id.iv_qrcode, "field 'iv'", ImageView.class);
+    target.iv = Utils.findRequiredViewAsType(source, R.id.iv_qrcode, "field 'iv'", ImageView.class);
   }
 
   @Override

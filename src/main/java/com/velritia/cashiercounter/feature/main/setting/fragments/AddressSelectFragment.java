@@ -54,17 +54,17 @@ public class AddressSelectFragment extends BaseDialogFragment {
         args.putParcelable("store", store);
 
         AddressSelectFragment fragment = new AddressSelectFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     @NonNull
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        View view = LayoutInflater.from(t())
+        View view = LayoutInflater.from(getActivity())
                 .inflate(R.layout.fragment_select_address, null, false);
         unbinder = ButterKnife.bind(this, view);
-        Dialog dialog = d();
+        Dialog dialog = getDialog();
         dialog.setContentView(view);
         fillFromStore();
         return dialog;
@@ -93,8 +93,8 @@ public class AddressSelectFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroy() {
+        super.onDestroy();
         unbinder.unbind();
     }
 
@@ -105,11 +105,11 @@ public class AddressSelectFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onStart() {
+        super.onStart();
         DisplayMetrics dm = new DisplayMetrics();
-        t().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        Window dialogWindow = d().getWindow();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        Window dialogWindow = getDialog().getWindow();
         if (dialogWindow != null) {
             dialogWindow.setLayout((int) (dm.widthPixels * 0.4F), (int) (dm.heightPixels * 0.8F));
         }
@@ -129,7 +129,7 @@ public class AddressSelectFragment extends BaseDialogFragment {
                 saveAddress();
                 break;
             case R.id.img_close:
-                b();
+                dismiss();
                 break;
             case R.id.ll_select_address:
                 if (addressPicker != null) addressPicker.show();
@@ -139,7 +139,7 @@ public class AddressSelectFragment extends BaseDialogFragment {
 
     private void saveAddress() {
         if (selectedProvince == null || selectedCity == null || selectedCounty == null) {
-            ToastUtil.show(s(), "请选择地区");
+            ToastUtil.show(getContext(), "请选择地区");
             return;
         }
         String detail = mEdtAddress.getText().toString();
@@ -148,12 +148,12 @@ public class AddressSelectFragment extends BaseDialogFragment {
         selection.setCity(selectedCity);
         selection.setCounty(selectedCounty);
         selection.setDetail(detail);
-        EventBus.a().d(selection);
-        b();
+        EventBus.getDefault().post(selection);
+        dismiss();
     }
 
     private void initPicker() {
-        addressPicker = new AddressPickerTask(t());
+        addressPicker = new AddressPickerTask(getActivity());
         addressPicker.setHideProvince(false);
         addressPicker.setHideCounty(false);
         addressPicker.setOnAddressPickedListener(new AddressPickerTask.OnAddressPickedListener() {
@@ -169,7 +169,7 @@ public class AddressSelectFragment extends BaseDialogFragment {
 
             @Override
             public void onInitFailed() {
-                ToastUtil.show(AddressSelectFragment.this.s(), "数据初始化失败");
+                ToastUtil.show(AddressSelectFragment.this.getContext(), "数据初始化失败");
             }
         });
         addressPicker.execute("上海", "上海市", "徐汇区");

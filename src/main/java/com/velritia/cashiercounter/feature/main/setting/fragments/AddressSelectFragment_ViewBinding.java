@@ -26,7 +26,7 @@ public class AddressSelectFragment_ViewBinding implements Unbinder {
         this.target = target;
         View view;
         view = Utils.findRequiredView(source, R.id.img_close, "field 'mImgClose' and method 'onViewClicked'");
-        target.mImgClose = Utils.c(view, R.id.img_close, "field 'mImgClose'", ImageView.class);
+        target.mImgClose = Utils.castView(view, R.id.img_close, "field 'mImgClose'", ImageView.class);
         closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -34,9 +34,9 @@ public class AddressSelectFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mTxtAddress = Utils.b(source, R.id.txt_address, "field 'mTxtAddress'", TextView.class);
-        target.mImgSelect = Utils.b(source, R.id.img_select, "field 'mImgSelect'", ImageView.class);
-        target.mEdtAddress = Utils.b(source, R.id.edt_address, "field 'mEdtAddress'", EditText.class);
+        target.mTxtAddress = Utils.findRequiredViewAsType(source, R.id.txt_address, "field 'mTxtAddress'", TextView.class);
+        target.mImgSelect = Utils.findRequiredViewAsType(source, R.id.img_select, "field 'mImgSelect'", ImageView.class);
+        target.mEdtAddress = Utils.findRequiredViewAsType(source, R.id.edt_address, "field 'mEdtAddress'", EditText.class);
         view = Utils.findRequiredView(source, R.id.btn_clear, "method 'onViewClicked'");
         clearView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -21,7 +21,7 @@ import com.google.gson.JsonElement;
 import api.CashierApi;
 import app.data.AppSession;
 import app.databinding.FragmentSettingsSystemPayBinding;
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * 主界面-系统-支付设置-是否无零界面

@@ -57,15 +57,15 @@ public class PrintSettingsFragment extends BaseFragment
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initSettings();
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroyView() {
+        super.onDestroyView();
         PrintManager.releaseUsb();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -82,11 +82,11 @@ public class PrintSettingsFragment extends BaseFragment
                     binding.cbBt.setChecked(true);
                 }
                 // 网络打印机信息更新
-                List<PrinterConfig> printers = MultiPrinter.getInstance().listPrinters(s());
+                List<PrinterConfig> printers = MultiPrinter.getInstance().listPrinters(getContext());
                 netPrinterAdapter.setData(printers);
                 if (printerAdapter == null) {
-                    binding.printerList.setLayoutManager(new LinearLayoutManager(s()));
-                    printerAdapter = new PrinterNetAdapter(s(), printers);
+                    binding.printerList.setLayoutManager(new LinearLayoutManager(getContext()));
+                    printerAdapter = new PrinterNetAdapter(getContext(), printers);
                     binding.printerList.setAdapter(printerAdapter);
                     binding.btnConfig.setVisibility(View.VISIBLE);
                 } else {
@@ -100,7 +100,7 @@ public class PrintSettingsFragment extends BaseFragment
     private void initSettings() {
         binding.setClickHandler(this);
         printerManager = new PrintManager();
-        printerManager.initAll(s());
+        printerManager.initAll(getContext());
         int printCount = PrintManager.getPrintCount();
         int checked;
         switch (printCount) {
@@ -147,7 +147,7 @@ public class PrintSettingsFragment extends BaseFragment
         binding.cbBt.setOnCheckedChangeListener(this);
 
         // 电子秤
-        app = (App) t().getApplication();
+        app = (App) getActivity().getApplication();
         binding.rgScales.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
@@ -165,8 +165,8 @@ public class PrintSettingsFragment extends BaseFragment
     }
 
     private void initDrawer() {
-        List<PrinterConfig> printers = MultiPrinter.getInstance().listPrinters(s());
-        netPrinterAdapter = new PrinterNetEditAdapter(s(), printers);
+        List<PrinterConfig> printers = MultiPrinter.getInstance().listPrinters(getContext());
+        netPrinterAdapter = new PrinterNetEditAdapter(getContext(), printers);
         binding.netPrinterList.setAdapter(netPrinterAdapter);
         netPrinterAdapter.setDeleteListener(new PrinterNetEditAdapter.OnDeleteListener() {
             @Override
@@ -175,26 +175,26 @@ public class PrintSettingsFragment extends BaseFragment
             }
         });
         ((SimpleItemAnimator) binding.netPrinterList.getItemAnimator()).setSupportsChangeAnimations(false);
-        binding.netPrinterList.setLayoutManager(new LinearLayoutManager(s()));
-        binding.drawerLayout.a(new DrawerLayout.c_2() {
+        binding.netPrinterList.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
 
             @Override
-            public void b(View drawerView) {
-                List<PrinterConfig> printers = MultiPrinter.getInstance().listPrinters(s());
+            public void onDrawerClosed(View drawerView) {
+                List<PrinterConfig> printers = MultiPrinter.getInstance().listPrinters(getContext());
                 printerAdapter.setData(printers);
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
 
             }
 
             @Override
-            public void b(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
         });
@@ -215,7 +215,7 @@ public class PrintSettingsFragment extends BaseFragment
     }
 
     private void enableUsb() {
-        PrintManager.connectUsb(s(), new PrintCallback() {
+        PrintManager.connectUsb(getContext(), new PrintCallback() {
             @Override
             public void onSuccess() {
                 showToast("Usb打印开启成功");
@@ -256,16 +256,16 @@ public class PrintSettingsFragment extends BaseFragment
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_config:
-                if (binding.drawerLayout.g(Gravity.END)) {
-                    binding.drawerLayout.f(Gravity.END);
+                if (binding.drawerLayout.isDrawerOpen(Gravity.END)) {
+                    binding.drawerLayout.closeDrawer(Gravity.END);
                 } else {
-                    binding.drawerLayout.e(Gravity.END);
+                    binding.drawerLayout.openDrawer(Gravity.END);
                 }
                 break;
             case R.id.btn_add_net:
                 List<PrinterConfig> data = netPrinterAdapter.getData();
                 data.add(new PrinterConfig());
-                netPrinterAdapter.c(data.size() - 1);
+                netPrinterAdapter.notifyItemInserted(data.size() - 1);
                 if (data.size() == 4) {
                     binding.btnAddNet.setVisibility(View.INVISIBLE);
                 }

@@ -52,7 +52,7 @@ public class SettingMainFragment extends BaseFragment {
     }
 
     private void initMenuList() {
-        SettingTitleAdapter adapter = new SettingTitleAdapter(s(), Arrays.asList(titles));
+        SettingTitleAdapter adapter = new SettingTitleAdapter(getContext(), Arrays.asList(titles));
         adapter.setOnItemClickListener(new OnSelectListener<String>() {
             @Override
             public void onSelect(String item, int pos) {
@@ -60,17 +60,17 @@ public class SettingMainFragment extends BaseFragment {
             }
         });
         ((SimpleItemAnimator) binding.titlesRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
-        binding.titlesRecycler.setLayoutManager(new LinearLayoutManager(s()));
+        binding.titlesRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.titlesRecycler.setAdapter(adapter);
     }
 
     private void initPager() {
         List<Fragment> fragments = new ArrayList<>();
-        fragments.add(new StoreInfoFragment());
+        fragments.add(new StoreSettingFragment());
         fragments.add(new PrintSettingsFragment());
         fragments.add(new PaySettingFragment());
         fragments.add(new SystemSettingFragment());
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(x(), fragments, titles);
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments, titles);
         binding.viewPager.setAdapter(pagerAdapter);
         binding.viewPager.setOffscreenPageLimit(fragments.size());
     }

@@ -42,9 +42,9 @@ import app.data.StorageDirectory;
 import app.databinding.FragmentSettingsStoreBinding;
 import dialog.ActionSheetDialog;
 import app.event.AddressSelection;
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 import app.util.CashierPrefs;
-import util.FileUtils;
+import app.util.BitmapUtil;
 import app.util.ImageLoader;
 import app.util.ParcelUtil;
 
@@ -162,7 +162,7 @@ public class StoreSettingFragment extends BaseFragment implements SwipeRefreshLa
     private void uploadStoreImage() {
         // Uploads whatever backImage currently shows. The file store_pic.jpg is overwritten on
         // each upload.
-        PictureUploader.uploadPicture(FileUtils.saveImageToFile(binding.backImage, StorageDirectory.ensureDirectory() + "store_pic.jpg"))
+        PictureUploader.uploadPicture(BitmapUtil.saveImage(binding.backImage, StorageDirectory.ensureDirectory() + "store_pic.jpg"))
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new SimpleObserver(this) {
                     @Override public void onNext(Object o) {

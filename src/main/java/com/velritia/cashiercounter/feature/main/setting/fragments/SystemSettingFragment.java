@@ -20,9 +20,9 @@ import com.google.gson.JsonElement;
 import api.CashierApi;
 import app.data.StorageDirectory;
 import app.databinding.FragmentSettingsSystemBinding;
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 import app.util.AppUtils;
-import util.VersionUtils;
+import app.util.VersionUtils;
 
 /**
  * 主界面-系统设置

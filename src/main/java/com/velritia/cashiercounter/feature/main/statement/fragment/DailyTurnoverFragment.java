@@ -28,9 +28,9 @@ import com.velritia.cashiercounter.base.ViewClickListener;
 import com.velritia.cashiercounter.domain.response.RespDailyTurnover;
 import com.velritia.cashiercounter.widget.recyclerview.SwipeRecyclerView;
 import com.google.gson.internal.LinkedTreeMap;
-import com.google.gson.k_2;
+import com.google.gson.JsonElement;
 
-import scheduler.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -105,10 +105,10 @@ public class DailyTurnoverFragment extends BaseFragment implements ViewClickList
 
     private void requestTurnover(String stime, String etime, int payType, String operatorId, final int page) {
         CashierApi.getDaySalesList(stime, etime, payType, operatorId, page)
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver(this) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ResponseObserver(this) {
                     @Override
-                    protected void onSuccess(k_2 jsonElement) {
+                    protected void onSuccess(JsonElement jsonElement) {
                         try {
                             RespDailyTurnover respDailyTurnover = JSON.parseObject(jsonElement.toString(), RespDailyTurnover.class);
 
@@ -180,12 +180,12 @@ public class DailyTurnoverFragment extends BaseFragment implements ViewClickList
 
         // This fixed pay-type adapter goes on operatorSpinner. loadPage reads that spinner's
         // position as a pay-type index.
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(s(), R.layout.spinner_item, payTypes);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), R.layout.spinner_item, payTypes);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         binding.operatorSpinner.setAdapter(adapter);
         operators.put("", "全部");
 
-        operatorAdapter = new ArrayAdapter<>(s(), R.layout.spinner_item, new ArrayList<>());
+        operatorAdapter = new ArrayAdapter<>(getContext(), R.layout.spinner_item, new ArrayList<>());
         operatorAdapter.addAll(operators.values());
         operatorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // The operator adapter goes on payTypeSpinner and must stay in step with the operators
@@ -199,9 +199,9 @@ public class DailyTurnoverFragment extends BaseFragment implements ViewClickList
             }
         });
 
-        dataAdapter = new DailyTurnoverAdapter(s(), new ArrayList<>());
+        dataAdapter = new DailyTurnoverAdapter(getContext(), new ArrayList<>());
 
-        binding.recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(s()));
+        binding.recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setAdapter(dataAdapter);
         binding.recyclerView.setOnLoadListener(new SwipeRecyclerView.OnLoadListener() {
             @Override
@@ -232,7 +232,7 @@ public class DailyTurnoverFragment extends BaseFragment implements ViewClickList
      * be passed as the target.
      */
     private void initTimePicker() {
-        timePicker = new d_2.a_2(s(), new d_2.b_2() {
+        timePicker = new d_2.a_2(getContext(), new d_2.b_2() {
             @Override
             public void a(Date date, View v) {
                 ((TextView) v).setText(formatDate(date));

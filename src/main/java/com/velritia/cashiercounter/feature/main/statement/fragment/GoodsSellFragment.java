@@ -28,9 +28,9 @@ import com.velritia.cashiercounter.base.ResponseObserver;
 import com.velritia.cashiercounter.base.ViewClickListener;
 import com.velritia.cashiercounter.domain.response.RespGoodsSellBean;
 import com.google.gson.internal.LinkedTreeMap;
-import com.google.gson.k_2;
+import com.google.gson.JsonElement;
 
-import scheduler.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class GoodsSellFragment extends BaseFragment implements ViewClickListener
         // Pull-to-refresh goes through onVisible and reloads from page 0.
         binding.refreshLayout.setOnRefreshListener(this::onVisible);
         categories.put("", "全部");
-        categoryAdapter = new ArrayAdapter<>(s(), R.layout.spinner_item, new ArrayList<>());
+        categoryAdapter = new ArrayAdapter<>(getContext(), R.layout.spinner_item, new ArrayList<>());
         categoryAdapter.addAll(categories.values());
         categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         binding.classSpinner.setAdapter(categoryAdapter);
@@ -106,8 +106,8 @@ public class GoodsSellFragment extends BaseFragment implements ViewClickListener
         binding.textView2.setText(startTime);
         binding.textView1.setText(endTime);
 
-        binding.goodsList.getRecyclerView().setLayoutManager(new LinearLayoutManager(s()));
-        dataAdapter = new GoodsSellAdapter(s(), new ArrayList<>());
+        binding.goodsList.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
+        dataAdapter = new GoodsSellAdapter(getContext(), new ArrayList<>());
         binding.goodsList.setAdapter(dataAdapter);
         binding.goodsList.setOnLoadListener((page) -> loadPage(page));
         initTimePicker();
@@ -116,7 +116,7 @@ public class GoodsSellFragment extends BaseFragment implements ViewClickListener
     private void initTimePicker() {
         // The chosen date is written into whichever view the callback receives, so only a TextView
         // may be passed as the target.
-        timePicker = new d_2.a_2(s(), (date, v) -> ((TextView) v).setText(formatDate(date)))
+        timePicker = new d_2.a_2(getContext(), (date, v) -> ((TextView) v).setText(formatDate(date)))
                 .a(new boolean[]{true, true, true, true, true, false})
                 .e(true)
                 .a("", "", "", "", "", "")
@@ -169,10 +169,10 @@ public class GoodsSellFragment extends BaseFragment implements ViewClickListener
 
     private void requestGoodsSell(String stime, String etime, String classId, final int page) {
         CashierApi.getSaleTotalList(stime, etime, classId, page)
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver(this) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ResponseObserver(this) {
                     @Override
-                    protected void onSuccess(k_2 jsonElement) {
+                    protected void onSuccess(JsonElement jsonElement) {
                         try {
                             RespGoodsSellBean respGoodsSellBean =
                                     JSON.parseObject(jsonElement.toString(), RespGoodsSellBean.class);
@@ -243,8 +243,8 @@ public class GoodsSellFragment extends BaseFragment implements ViewClickListener
                 bundle.putString("classId", getSelectedCategoryId());
                 bundle.putString("stime", binding.textView2.getText().toString());
                 bundle.putString("etime", binding.textView1.getText().toString());
-                dialog.g(bundle);
-                dialog.a(w(), "");
+                dialog.setArguments(bundle);
+                dialog.show(getFragmentManager(), "");
                 break;
             case R.id.btn_search:
                 loadPage(0);

@@ -17,10 +17,10 @@ import app.adapter.GoodsStockAdapter;
 import app.databinding.GoodsStockFragmentBinding;
 import app.statement.EmailStatementDialog;
 
-import logger.ErrorLogger;
-import schedulers.RxSchedulers;
+import app.util.ErrorLogger;
+import app.rx.RxSchedulers;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.velritia.cashiercounter.R;
 import com.velritia.cashiercounter.base.BaseFragment;
 import com.velritia.cashiercounter.base.ResponseObserver;
@@ -29,7 +29,7 @@ import com.velritia.cashiercounter.domain.response.Category;
 import com.velritia.cashiercounter.domain.response.GoodsStock;
 import com.velritia.cashiercounter.domain.response.RespGoodsStock;
 import com.google.gson.internal.LinkedTreeMap;
-import com.google.gson.k_2;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class GoodsStockFragment extends BaseFragment implements ViewClickListene
     @Override
     public @Nullable View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_goods_stock, container, false);
-        return binding.h();
+        return binding.getRoot();
     }
 
     @Override
@@ -99,8 +99,8 @@ public class GoodsStockFragment extends BaseFragment implements ViewClickListene
         // Pull-to-refresh goes through onVisible, which reloads page 0 with the current filters.
         binding.refreshLayout.setOnRefreshListener(this::onVisible);
 
-        binding.recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(s()));
-        goodsAdapter = new GoodsStockAdapter(s(), new ArrayList<>());
+        binding.recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
+        goodsAdapter = new GoodsStockAdapter(getContext(), new ArrayList<>());
         binding.recyclerView.setAdapter(goodsAdapter);
         // The list calls back with the page number to fetch next. Page 0 is always the first page
         // and replaces the list.
@@ -109,7 +109,7 @@ public class GoodsStockFragment extends BaseFragment implements ViewClickListene
         // "全部" is added before the first request, so the spinner always has an entry that maps to
         // the empty id.
         categoryNames.put("", "全部");
-        categoryAdapter = new ArrayAdapter<>(s(), R.layout.spinner_item, new ArrayList<>());
+        categoryAdapter = new ArrayAdapter<>(getContext(), R.layout.spinner_item, new ArrayList<>());
         categoryAdapter.addAll(categoryNames.values());
         categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         binding.classSpinner.setAdapter(categoryAdapter);
@@ -124,12 +124,12 @@ public class GoodsStockFragment extends BaseFragment implements ViewClickListene
      */
     private void loadGoods(int page) {
         CashierApi.getStockList(binding.editText.getText().toString(), getSelectedCategoryId(), page)
-                .a(RxSchedulers.mainThread())
-                .e(new ResponseObserver(this) {
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new ResponseObserver(this) {
                     @Override
-                    protected void onSuccess(k_2 result) {
+                    protected void onSuccess(JsonElement result) {
                         try {
-                            RespGoodsStock goodsSell = a_2.parseObject(result.toString(), RespGoodsStock.class);
+                            RespGoodsStock goodsSell = JSON.parseObject(result.toString(), RespGoodsStock.class);
                             List<GoodsStock> data = goodsSell.getData();
                             if (data == null) {
                                 data = new ArrayList<>();
@@ -210,8 +210,8 @@ public class GoodsStockFragment extends BaseFragment implements ViewClickListene
             bundle.putInt("type", 3);
             bundle.putString("foodName", binding.editText.getText().toString());
             bundle.putString("classId", getSelectedCategoryId());
-            dialog.g(bundle);
-            dialog.a(w(), "");
+            dialog.setArguments(bundle);
+            dialog.show(getFragmentManager(), "");
         } else if (id == R.id.btn_search) {
             loadGoods(0);
         }

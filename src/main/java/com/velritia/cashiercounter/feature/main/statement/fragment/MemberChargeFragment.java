@@ -19,9 +19,9 @@ import app.databinding.MemberChargeFragmentBinding;
 
 import bb.d_2;
 
-import schedulers.RxSchedulers;
+import app.rx.RxSchedulers;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.velritia.cashiercounter.R;
 import com.velritia.cashiercounter.base.BaseFragment;
 import com.velritia.cashiercounter.base.ResponseObserver;
@@ -30,7 +30,7 @@ import com.velritia.cashiercounter.domain.response.RespMemberChargeRecord;
 import com.velritia.cashiercounter.domain.response.RespMemberList;
 import com.velritia.cashiercounter.widget.recyclerview.SwipeRecyclerView;
 import com.google.gson.internal.LinkedTreeMap;
-import com.google.gson.k_2;
+import com.google.gson.JsonElement;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class MemberChargeFragment extends BaseFragment implements ViewClickListe
     @Override
     public @Nullable View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_member_charge, container, false);
-        return binding.h();
+        return binding.getRoot();
     }
 
     @Override
@@ -99,12 +99,12 @@ public class MemberChargeFragment extends BaseFragment implements ViewClickListe
      */
     private void requestRecords(String cardNo, String stime, String etime, String cardId, int page) {
         CashierApi.getMemberRechargeManage(cardNo, stime, etime, cardId, page)
-                .a(RxSchedulers.mainThread())
-                .e(new ResponseObserver(this) {
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new ResponseObserver(this) {
                     @Override
-                    protected void onSuccess(k_2 result) {
+                    protected void onSuccess(JsonElement result) {
                         try {
-                            RespMemberChargeRecord resp = a_2.parseObject(result.toString(), RespMemberChargeRecord.class);
+                            RespMemberChargeRecord resp = JSON.parseObject(result.toString(), RespMemberChargeRecord.class);
                             List<RespMemberChargeRecord.MemberBean> data = resp.getList();
                             if (data == null) {
                                 data = new ArrayList<>();
@@ -166,8 +166,8 @@ public class MemberChargeFragment extends BaseFragment implements ViewClickListe
     private void initViews() {
         binding.setPresenter(this);
 
-        binding.recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(s()));
-        chargeAdapter = new MemberChargeAdapter(s(), new ArrayList<>());
+        binding.recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
+        chargeAdapter = new MemberChargeAdapter(getContext(), new ArrayList<>());
         binding.recyclerView.setAdapter(chargeAdapter);
         binding.recyclerView.setOnLoadListener(new SwipeRecyclerView.OnLoadListener() {
             @Override
@@ -194,7 +194,7 @@ public class MemberChargeFragment extends BaseFragment implements ViewClickListe
         binding.textViewOne.setText(etime);
 
         cardTypeNames.put("", "全部");
-        cardTypeAdapter = new ArrayAdapter<>(s(), R.layout.spinner_item, new ArrayList<>());
+        cardTypeAdapter = new ArrayAdapter<>(getContext(), R.layout.spinner_item, new ArrayList<>());
         cardTypeAdapter.addAll(cardTypeNames.values());
         cardTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         binding.classSpinner.setAdapter(cardTypeAdapter);
@@ -213,7 +213,7 @@ public class MemberChargeFragment extends BaseFragment implements ViewClickListe
     private void initTimePicker() {
         // The callback casts the view it receives to TextView and writes the picked time into it.
         // Only TextViews may be passed as the target; onClick passes the two time fields.
-        timePicker = new d_2.a_2(s(), new d_2.b_2() {
+        timePicker = new d_2.a_2(getContext(), new d_2.b_2() {
             @Override
             public void a(Date date, View v) {
                 TextView tv = (TextView) v;

@@ -20,9 +20,9 @@ import app.databinding.MemberConsumeFragmentBinding;
 
 import bb.d_2;
 
-import schedulers.RxSchedulers;
+import app.rx.RxSchedulers;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.velritia.cashiercounter.R;
 import com.velritia.cashiercounter.base.BaseFragment;
 import com.velritia.cashiercounter.base.ResponseObserver;
@@ -31,7 +31,7 @@ import com.velritia.cashiercounter.domain.response.RespMemberConsumeRecord;
 import com.velritia.cashiercounter.domain.response.RespMemberList;
 import com.velritia.cashiercounter.widget.recyclerview.SwipeRecyclerView;
 import com.google.gson.internal.LinkedTreeMap;
-import com.google.gson.k_2;
+import com.google.gson.JsonElement;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class MemberConsumeFragment extends BaseFragment implements ViewClickList
     @Override
     public @Nullable View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_member_consume, container, false);
-        return binding.h();
+        return binding.getRoot();
     }
 
     @Override
@@ -105,12 +105,12 @@ public class MemberConsumeFragment extends BaseFragment implements ViewClickList
      */
     private void requestRecords(String cardNo, String stime, String etime, String cardId, int page) {
         CashierApi.getMemberConsumeManage(cardNo, stime, etime, cardId, page)
-                .a(RxSchedulers.mainThread())
-                .e(new ResponseObserver(this) {
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new ResponseObserver(this) {
                     @Override
-                    protected void onSuccess(k_2 result) {
+                    protected void onSuccess(JsonElement result) {
                         try {
-                            RespMemberConsumeRecord resp = a_2.parseObject(result.toString(), RespMemberConsumeRecord.class);
+                            RespMemberConsumeRecord resp = JSON.parseObject(result.toString(), RespMemberConsumeRecord.class);
                             List<RespMemberConsumeRecord.MemberBean> data = resp.getList();
                             if (data == null) {
                                 data = new ArrayList<>();
@@ -122,9 +122,9 @@ public class MemberConsumeFragment extends BaseFragment implements ViewClickList
                                 binding.recyclerView.onDataLoaded(0, data.size(), 20);
                                 consumeAdapter.setData(data);
                                 if (data.size() > 0) {
-                                    detailFragment.showOrderDetail(data.get(0).getOrder_id());
+                                    detailFragment.deliverOrder(data.get(0).getOrder_id());
                                 } else {
-                                    detailFragment.showOrderDetail((String) null);
+                                    detailFragment.deliverOrder((String) null);
                                 }
                             } else {
                                 if (data.size() > 0) {
@@ -144,7 +144,7 @@ public class MemberConsumeFragment extends BaseFragment implements ViewClickList
                         } catch (Exception e) {
                             // A response that cannot be parsed also clears the detail pane, so it
                             // never shows an order from an older query.
-                            detailFragment.showOrderDetail((String) null);
+                            detailFragment.deliverOrder((String) null);
                             binding.recyclerView.markNoMoreData();
                         }
                     }
@@ -160,17 +160,17 @@ public class MemberConsumeFragment extends BaseFragment implements ViewClickList
     private void initViews() {
         // Looked up first in initViews, before the list, adapter and refresh listener exist, since
         // each of them can lead to a call on detailFragment.
-        detailFragment = (MemberOrderDetailFragment) x().a(R.id.fragment_detail);
+        detailFragment = (MemberOrderDetailFragment) getChildFragmentManager().findFragmentById(R.id.fragment_detail);
 
         binding.setPresenter(this);
 
-        binding.recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(s()));
-        consumeAdapter = new MemberResumeAdapter(s(), new ArrayList<>());
+        binding.recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
+        consumeAdapter = new MemberResumeAdapter(getContext(), new ArrayList<>());
         // Selecting a row shows that record's order in the detail pane.
         consumeAdapter.setOnItemClickListener(new OnSelectListener<RespMemberConsumeRecord.MemberBean>() {
             @Override
             public void onSelect(RespMemberConsumeRecord.MemberBean data, int position) {
-                detailFragment.showOrderDetail(data.getOrder_id());
+                detailFragment.deliverOrder(data.getOrder_id());
             }
         });
         binding.recyclerView.setAdapter(consumeAdapter);
@@ -182,7 +182,7 @@ public class MemberConsumeFragment extends BaseFragment implements ViewClickList
         });
 
         cardTypeNames.put("", "全部");
-        cardTypeAdapter = new ArrayAdapter<>(s(), R.layout.spinner_item, new ArrayList<>());
+        cardTypeAdapter = new ArrayAdapter<>(getContext(), R.layout.spinner_item, new ArrayList<>());
         cardTypeAdapter.addAll(cardTypeNames.values());
         cardTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         binding.classSpinner.setAdapter(cardTypeAdapter);
@@ -216,7 +216,7 @@ public class MemberConsumeFragment extends BaseFragment implements ViewClickList
      * onClick only passes the two time fields.
      */
     private void initTimePicker() {
-        timePicker = new d_2.a_2(s(), new d_2.b_2() {
+        timePicker = new d_2.a_2(getContext(), new d_2.b_2() {
             @Override
             public void a(Date date, View v) {
                 TextView tv = (TextView) v;

@@ -29,11 +29,11 @@ import com.velritia.cashiercounter.domain.response.RespMemberCard;
 import com.velritia.cashiercounter.domain.response.RespMemberList;
 import com.velritia.cashiercounter.widget.recyclerview.SwipeRecyclerView;
 import com.google.gson.internal.LinkedTreeMap;
-import com.google.gson.k_2;
+import com.google.gson.JsonElement;
 
-import logging.ErrorLogger;
+import app.util.ErrorLogger;
 
-import scheduler.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -84,8 +84,8 @@ public class MemberListFragment extends BaseFragment implements ViewClickListene
     }
 
     private void initViews() {
-        binding.recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(s()));
-        adapter = new MemberCardAdapter(s(), new ArrayList<>());
+        binding.recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new MemberCardAdapter(getContext(), new ArrayList<>());
         binding.recyclerView.setAdapter(adapter);
 
         binding.recyclerView.setOnLoadListener(new SwipeRecyclerView.OnLoadListener() {
@@ -106,7 +106,7 @@ public class MemberListFragment extends BaseFragment implements ViewClickListene
         // Seeded with one entry so the spinner has an item before the first response fills in the
         // real card types.
         cardTypes.put("", "全部");
-        cardAdapter = new ArrayAdapter<>(s(), R.layout.spinner_item, new ArrayList<>());
+        cardAdapter = new ArrayAdapter<>(getContext(), R.layout.spinner_item, new ArrayList<>());
         cardAdapter.addAll(cardTypes.values());
         cardAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         binding.classSpinner.setAdapter(cardAdapter);
@@ -133,7 +133,7 @@ public class MemberListFragment extends BaseFragment implements ViewClickListene
      * be passed as the target.
      */
     private void initTimePicker() {
-        timePicker = new d_2.a_2(s(), new d_2.b_2() {
+        timePicker = new d_2.a_2(getContext(), new d_2.b_2() {
             @Override
             public void a(Date date, View v) {
                 ((TextView) v).setText(formatDate(date));
@@ -183,10 +183,10 @@ public class MemberListFragment extends BaseFragment implements ViewClickListene
 
     private void requestMembers(final int page, String cardId, String stime, String etime) {
         CashierApi.getMemberManage(binding.phoneInput.getText().toString(), page, cardId, stime, etime)
-                .a(RxSchedulers.applySchedulers())
-                .e(new ResponseObserver(this) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ResponseObserver(this) {
                     @Override
-                    protected void onSuccess(k_2 jsonElement) {
+                    protected void onSuccess(JsonElement jsonElement) {
                         try {
                             RespMemberList respMemberList = JSON.parseObject(jsonElement.toString(), RespMemberList.class);
                             List<RespMemberCard> list = respMemberList.getList();

@@ -33,7 +33,7 @@ public class StatementMainFragment extends BaseFragment {
     public @Nullable
     View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_statement_main, container, false);
-        return binding.h();
+        return binding.getRoot();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class StatementMainFragment extends BaseFragment {
         fragments.add(new GoodsSellFragment());
         fragments.add(new StockModityFragment());
         fragments.add(new GoodsStockFragment());
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(x(), fragments, null);
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments, null);
         binding.viewPager.setAdapter(pagerAdapter);
         // Keeps all seven pages alive, so their filters and loaded lists survive switching tabs.
         binding.viewPager.setOffscreenPageLimit(fragments.size());

@@ -19,7 +19,7 @@ import com.velritia.cashiercounter.base.BaseFragment;
 import com.velritia.cashiercounter.base.ResponseObserver;
 import com.velritia.cashiercounter.base.ViewClickListener;
 import com.velritia.cashiercounter.domain.response.RespStockModityBean;
-import com.google.gson.k_2;
+import com.google.gson.JsonElement;
 
 import app.adapter.StockAdapter;
 
@@ -27,7 +27,7 @@ import app.statement.EmailStatementDialog;
 
 import api.CashierApi;
 
-import databinding.FragmentStockModityBinding;
+import app.databinding.StockModifyBinding;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import java.util.Locale;
  */
 public class StockModityFragment extends BaseFragment implements ViewClickListener {
 
-    private FragmentStockModityBinding binding;
+    private StockModifyBinding binding;
 
     private ArrayAdapter<String> spinnerAdapter;
 
@@ -81,8 +81,8 @@ public class StockModityFragment extends BaseFragment implements ViewClickListen
     }
 
     private void initViews() {
-        binding.recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(s()));
-        stockAdapter = new StockAdapter(s(), new ArrayList<>());
+        binding.recyclerView.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
+        stockAdapter = new StockAdapter(getContext(), new ArrayList<>());
         binding.recyclerView.setAdapter(stockAdapter);
         // The list passes the page index to load, so paging goes through the same loadPage as a
         // fresh search.
@@ -90,7 +90,7 @@ public class StockModityFragment extends BaseFragment implements ViewClickListen
 
         List<String> data = new ArrayList<>();
         data.add("全部");
-        spinnerAdapter = new ArrayAdapter<>(s(), R.layout.spinner_item, data);
+        spinnerAdapter = new ArrayAdapter<>(getContext(), R.layout.spinner_item, data);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         binding.operatorSpinner.setAdapter(spinnerAdapter);
 
@@ -119,7 +119,7 @@ public class StockModityFragment extends BaseFragment implements ViewClickListen
     private void initTimePicker() {// 弹出选择时间器
         // The callback writes into the view it receives, so one picker serves both the start and
         // end fields.
-        timePicker = new d_2.a_2(s(), (date, v) -> ((TextView) v).setText(formatDate(date)))
+        timePicker = new d_2.a_2(getContext(), (date, v) -> ((TextView) v).setText(formatDate(date)))
                 .a(new boolean[]{true, true, true, true, true, false})
                 .e(true)
                 .a("", "", "", "", "", "")
@@ -175,10 +175,10 @@ public class StockModityFragment extends BaseFragment implements ViewClickListen
 
     private void requestStockList(String beginTime, String endTime, String foodName, String cuid, int cutType, int pageIndex) {
         CashierApi.getStockLog(beginTime, endTime, foodName, cuid, cutType, pageIndex)
-                .a(ft.a_2.a())
-                .e(new ResponseObserver(this) {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver(this) {
                     @Override
-                    protected void onSuccess(k_2 result) {
+                    protected void onSuccess(JsonElement result) {
                         try {
                             RespStockModityBean stockBean = JSON.parseObject(result.toString(),
                                     RespStockModityBean.class);
@@ -189,26 +189,26 @@ public class StockModityFragment extends BaseFragment implements ViewClickListen
                             // Page 0 replaces the list. Later pages append, and an empty later
                             // page marks the end of the list.
                             if (pageIndex == 0) {
-                                binding.recyclerView.refreshComplete(0, stockList.size(), 20);
+                                binding.recyclerView.onDataLoaded(0, stockList.size(), 20);
                                 stockAdapter.setData(stockList);
                             } else if (stockList.size() > 0) {
-                                binding.recyclerView.loadMoreComplete();
+                                binding.recyclerView.finishLoadMore();
                                 stockAdapter.addData(stockList);
                             } else {
-                                binding.recyclerView.loadMoreEnd();
+                                binding.recyclerView.markNoMoreData();
                             }
                             // Runs after every successful load; a null or empty list keeps the
                             // previous operators.
                             updateCashierSpinner(stockBean.getCuid_list());
                         } catch (Exception e) {
-                            binding.recyclerView.loadFailed();
+                            binding.recyclerView.onLoadFailed();
                         }
                     }
 
                     @Override
                     protected void showError(String msg) {
                         super.showError(msg);
-                        binding.recyclerView.loadFailed();
+                        binding.recyclerView.onLoadFailed();
                     }
                 });
     }
@@ -263,8 +263,8 @@ public class StockModityFragment extends BaseFragment implements ViewClickListen
                 bundle.putInt("cutType", cutType);
                 bundle.putString("stime", binding.textView2.getText().toString());
                 bundle.putString("etime", binding.textView1.getText().toString());
-                dialog.g(bundle);
-                dialog.a(w(), "");
+                dialog.setArguments(bundle);
+                dialog.show(getFragmentManager(), "");
                 break;
             case R.id.btn_search://查询
                 loadPage(0);

@@ -1,0 +1,118 @@
+package com.velritia.cashiercounter.feature.main;
+
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+
+import com.velritia.cashiercounter.R;
+import com.velritia.cashiercounter.base.BaseActivity;
+import com.velritia.cashiercounter.base.ViewClickListener;
+import com.velritia.cashiercounter.domain.response.Store;
+import com.velritia.cashiercounter.feature.login.LoginActivity;
+import com.velritia.cashiercounter.feature.login.LoginHelper;
+import com.velritia.cashiercounter.feature.stores.StorePickActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.adapter.TabPagerAdapter;
+import app.data.AppSession;
+import app.databinding.ActivityMainBinding;
+import app.util.ImageLoader;
+
+/**
+ * The main screen: the current store's name and picture, store switching, and the top tabs over the pager.
+ */
+public class MainActivity extends BaseActivity implements ViewClickListener {
+    private ActivityMainBinding binding;
+    private final List<Fragment> fragments = new ArrayList<>();
+    private final List<String> titles = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
+        binding.setPresenter(this);
+        MainViewModel viewModel = new MainViewModel();
+        binding.setViewModel(viewModel);
+        Store store = AppSession.getInstance().getStore();
+        viewModel.setStoreName(store.getStore_name());
+        ImageLoader.loadImage(store.getShowimg_id_url(), R.mipmap.ic_store_default, binding.imgStore);
+        showStores(store);
+
+        binding.viewPagerContent.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments,
+                titles.toArray(new String[0])));
+        binding.viewPagerContent.setOffscreenPageLimit(Math.max(1, fragments.size()));
+        binding.tabStore.setupWithViewPager(binding.viewPagerContent);
+        EventBus.getDefault().register(this);
+    }
+
+    private void addTab(Fragment fragment, String title) {
+        fragments.add(fragment);
+        titles.add(title);
+    }
+
+    private void showStores(Store current) {
+        final List<Store> stores = AppSession.getInstance().getStores();
+        if (stores == null || stores.size() < 2) {
+            binding.spStore.setVisibility(View.GONE);
+            binding.btnSwitchStore.setVisibility(View.GONE);
+            return;
+        }
+        List<String> names = new ArrayList<>();
+        int selected = 0;
+        for (int i = 0; i < stores.size(); i++) {
+            names.add(stores.get(i).getStore_name());
+            if (stores.get(i).getId() != null && stores.get(i).getId().equals(current.getId())) {
+                selected = i;
+            }
+        }
+        binding.spStore.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, names));
+        binding.spStore.setSelection(selected, false);
+        final int shown = selected;
+        binding.spStore.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (position != shown) {
+                    AppSession.getInstance().setStore(stores.get(position));
+                    recreate();
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == binding.btnSwitchStore) {
+            startActivity(new Intent(this, StorePickActivity.class)
+                    .putParcelableArrayListExtra("data", new ArrayList<>(AppSession.getInstance().getStores())));
+            finish();
+        }
+    }
+
+    /** A reply with code 142: the session is over, back to login. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSessionExpired(LoginHelper event) {
+        AppSession.getInstance().clear();
+        startActivity(new Intent(this, LoginActivity.class));
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,4 @@
+package com.velritia.cashiercounter.widget.picker.addresspicker;
+
+public class County extends Area {
+}
