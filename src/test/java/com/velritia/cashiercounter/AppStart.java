@@ -12,7 +12,6 @@ import com.velritia.cashiercounter.feature.splash.SplashActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -31,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * starts, prints its name and renders it to target/screens/<n>-<Name>.png.
  * Start: see README (mvn test -Dtest=AppStart).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(BackendRunner.class)
 @Config(qualifiers = "w1024dp-h768dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {

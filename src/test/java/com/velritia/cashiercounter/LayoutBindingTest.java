@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -19,7 +18,7 @@ import java.lang.reflect.Modifier;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(BackendRunner.class)
 public class LayoutBindingTest {
 
     /** Every layout of the binding mapper inflates to its binding, with each view field of the binding in place. */

@@ -47,6 +47,8 @@ public class MainActivity extends BaseActivity implements ViewClickListener {
         viewModel.setStoreName(store.getStore_name());
         ImageLoader.loadImage(store.getShowimg_id_url(), R.mipmap.ic_store_default, binding.imgStore);
         showStores(store);
+        // The top tabs, in this order: cashier, goods, orders, statements, settings.
+
 
         binding.viewPagerContent.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments,
                 titles.toArray(new String[0])));
