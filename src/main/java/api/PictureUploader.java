@@ -42,8 +42,7 @@ public class PictureUploader {
         // MultipartBody.Part is used to send also the actual file name
         MultipartBody.Part body = MultipartBody.Part.createFormData("Filedata", file.getName(), requestFile);
 
-        // Results are delivered on the scheduler from IoScheduler.getScheduler(), not on the
-        // caller's thread.
-        return service.uploadFile(body).observeOn(IoScheduler.io());
+        // The upload runs on the scheduler from IoScheduler.io(), not on the caller's thread.
+        return service.uploadFile(body).subscribeOn(IoScheduler.io());
     }
 }

@@ -13,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -47,6 +48,8 @@ public class CashierServer {
 
     /** The last SMS code logged per phone, by any server in this JVM. */
     private static final Map<String, String> LOGGED_SMS_CODES = new ConcurrentHashMap<>();
+    /** The last store application logged per mobile, by any server in this JVM. */
+    private static final Map<String, String> LOGGED_STORE_APPLICATIONS = new ConcurrentHashMap<>();
 
     /** A call: the request body and the account of its token (null where no token is needed) to the reply. */
     interface Endpoint {
@@ -75,6 +78,11 @@ public class CashierServer {
     private final Map<String, String> pendingSmsCodes = new HashMap<>();
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private final List<JsonObject> storeApplications = new ArrayList<>();
+    final GoodsEndpoints goods = new GoodsEndpoints();
+    final StatementEndpoints statements = new StatementEndpoints(goods);
+    final SettingsEndpoints settings = new SettingsEndpoints(this);
+    /** Paths (by prefix) answered by a handler of their own instead of the JSON calls: uploads and files. */
+    private final Map<String, HttpHandler> fileRoutes = new HashMap<>();
 
     public CashierServer() {
         route("sendSmsCode", false, this::sendSmsCode);
@@ -83,6 +91,36 @@ public class CashierServer {
         route("subStoreLogin", false, this::subStoreLogin);
         route("getShopList", true, this::getShopList);
         route("applyStore", false, this::applyStore);
+        route("getOrderDays", true, OrderEndpoints::getOrderDays);
+        route("getCashOrders", true, OrderEndpoints::getCashOrders);
+        route("getCashOrderDetail2", true, OrderEndpoints::getCashOrderDetail2);
+        route("changeOrderStatus", true, OrderEndpoints::changeOrderStatus);
+        route("getCateFoodAll", true, goods::getCateFoodAll);
+        route("getDaySalesList", true, statements::getDaySalesList);
+        route("getSaleTotalList", true, statements::getSaleTotalList);
+        route("getStockList", true, statements::getStockList);
+        route("getStockLog", true, statements::getStockLog);
+        route("getMemberManage", true, statements::getMemberManage);
+        route("getMemberRechargeManage", true, statements::getMemberRechargeManage);
+        route("getMemberConsumeManage", true, statements::getMemberConsumeManage);
+        route("exportSaleTotalList", true, statements::exportSaleTotalList);
+        route("exportStockLog", true, statements::exportStockLog);
+        route("exportStockList", true, statements::exportStockList);
+        route("getStoreSettings", true, settings::getStoreSettings);
+        route("editStoreSettings", true, settings::editStoreSettings);
+        route("getStoreInfo2", true, settings::getStoreInfo2);
+        route("setIgnoreDecimals", true, settings::setIgnoreDecimals);
+        route("sendErweimaByEmail", true, settings::sendErweimaByEmail);
+        route("getAppVersion", true, settings::getAppVersion);
+        fileRoute("/upload", settings::upload);
+        fileRoute("/pic/", settings::picture);
+        fileRoute("/erweima/", settings::qrCode);
+        fileRoute("/app/", settings::appFile);
+    }
+
+    /** Adds a handler of its own for the paths under prefix (uploads, files), in place of the JSON calls. */
+    void fileRoute(String prefix, HttpHandler handler) {
+        fileRoutes.put(prefix, handler);
     }
 
     /** Adds the call at path; later issues add theirs the same way. */
@@ -100,6 +138,7 @@ public class CashierServer {
     public void start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::exchange);
+        fileRoutes.forEach(server::createContext);
         server.start();
         loadSeed();
     }
@@ -121,14 +160,27 @@ public class CashierServer {
         return LOGGED_SMS_CODES.get(phone);
     }
 
+    /** As JSON text: the tests' Gson classes are not this class's. */
+    public static String lastStoreApplication(String mobile) {
+        return LOGGED_STORE_APPLICATIONS.get(mobile);
+    }
+
     private void loadSeed() throws IOException {
-        String text;
-        try (InputStream in = CashierServer.class.getResourceAsStream("/seed.json")) {
-            text = new String(readAll(in), StandardCharsets.UTF_8);
-        }
-        JsonObject seed = JsonParser.parseString(text.replace("{base}", getUrl())).getAsJsonObject();
+        JsonObject seed = readSeed("/seed.json");
         chains = seed.getAsJsonArray("chains");
         accounts = seed.getAsJsonArray("accounts");
+        JsonObject login = readSeed("/seed-login.json");
+        chains.addAll(login.getAsJsonArray("chains"));
+        accounts.addAll(login.getAsJsonArray("accounts"));
+    }
+
+    /** A seed file on the classpath, with {base} replaced by this server's URL. */
+    JsonObject readSeed(String resource) throws IOException {
+        String text;
+        try (InputStream in = CashierServer.class.getResourceAsStream(resource)) {
+            text = new String(readAll(in), StandardCharsets.UTF_8);
+        }
+        return JsonParser.parseString(text.replace("{base}", getUrl())).getAsJsonObject();
     }
 
     // HTTP
@@ -221,6 +273,7 @@ public class CashierServer {
             application.addProperty(key, string(request, key));
         }
         storeApplications.add(application);
+        LOGGED_STORE_APPLICATIONS.put(string(application, "mobile"), application.toString());
         System.out.println("Store application: " + application);
         return reply(OK, "信息提交成功", null);
     }
@@ -253,7 +306,7 @@ public class CashierServer {
         throw new IllegalStateException("no chain " + chainId);
     }
 
-    private JsonObject findStore(String storeId) {
+    JsonObject findStore(String storeId) {
         for (JsonElement chain : chains) {
             for (JsonElement store : chain.getAsJsonObject().getAsJsonArray("stores")) {
                 if (storeId.equals(string(store.getAsJsonObject(), "id"))) {

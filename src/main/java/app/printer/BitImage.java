@@ -63,13 +63,13 @@ public class BitImage {
     }
 
     public void print(Printer pr) throws IOException {
-        byte[] ESC_27 = {};
+        byte[] ESC_27 = {0x1D, 0x2A, 0, 0};
         OutputStream os = pr.getOutputStream();
         ESC_27[2] = (byte) (this.width / 8);
         ESC_27[3] = (byte) (this.height / 8);
         os.write(ESC_27);
         os.write(this.pixels);
-        byte[] want = {};
+        byte[] want = {0x1D, 0x2F, 0};
         os.write(want);
     }
 }

@@ -21,7 +21,7 @@ import java.util.Map;
 public class MultiPrinter implements ReceiptPrinter {
     private static MultiPrinter instance;
 
-    private static Charset charset = Charset.forName("");
+    private static Charset charset = Charset.forName("GBK");
     private Map<String, Pair<EscPosPrinter, PrinterTransport>> printers = new HashMap<>();
 
 
@@ -206,7 +206,7 @@ public class MultiPrinter implements ReceiptPrinter {
     public void printBitmap(String filename) {
         for (Pair<EscPosPrinter, PrinterTransport> p : printers.values()) {
             p.first.setAlignment(1);
-            p.first.printBitmap(filename,6,3,1);
+            p.first.printQrCode(filename,6,3,1);
 
             p.first.newLine();
         }
@@ -216,7 +216,7 @@ public class MultiPrinter implements ReceiptPrinter {
     @Override
     public void release() {
         for (Pair<EscPosPrinter, PrinterTransport> p : printers.values()) {
-            p.first.feedPaper(0, 100);
+            p.first.kickDrawer(0, 100);
         }
     }
 
@@ -226,7 +226,7 @@ public class MultiPrinter implements ReceiptPrinter {
             p.first.newLine();
             p.first.newLine();
             p.first.newLine();
-            p.first.feedLines(1,5);
+            p.first.feedAndCut(1,5);
         }
     }
 

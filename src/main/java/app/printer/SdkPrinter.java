@@ -8,7 +8,7 @@ import com.velritia.cashiercounter.util.printer.bean.Alignment;
 import com.velritia.cashiercounter.util.printer.bean.FontSize;
 import com.quarovel.device.Printer;
 
-import imaging.BitmapLoader;
+import app.imaging.BitmapLoader;
 import app.util.ErrorLogger;
 
 import java.io.IOException;
@@ -22,7 +22,7 @@ public class SdkPrinter implements ReceiptPrinter {
     private Printer printer;
 
 
-    private static Charset charset = Charset.forName("");
+    private static Charset charset = Charset.forName("GBK");
 
     public static SdkPrinter getInstance() {
         if (instance == null) {
@@ -62,11 +62,11 @@ public class SdkPrinter implements ReceiptPrinter {
     }
 
     public void setBold(boolean enabled) throws IOException {
-        write2(new byte[]{});
+        write2(new byte[]{0x1B, 0x45, (byte) (enabled ? 1 : 0)});
     }
 
     public void setUnderline(boolean enabled) throws IOException {
-        write2(new byte[]{});
+        write2(new byte[]{0x1B, 0x2D, (byte) (enabled ? 1 : 0)});
     }
 
     public void setFontSize(FontSize size) throws IOException {
@@ -102,7 +102,7 @@ public class SdkPrinter implements ReceiptPrinter {
     public void reset() {
         try {
             printer = Printer.newInstance();
-            write2(new byte[]{});
+            write2(new byte[]{0x1B, 0x40});
         } catch (Throwable e) {
             ErrorLogger.log(e);
         }
@@ -124,7 +124,7 @@ public class SdkPrinter implements ReceiptPrinter {
     @Override
     public void flush() {
         try {
-            write2("".getBytes(charset));
+            write2("--------------------------------\n".getBytes(charset));
         } catch (Throwable e) {
             ErrorLogger.log(e);
         }
@@ -220,7 +220,7 @@ public class SdkPrinter implements ReceiptPrinter {
         }
         // bytes per raster line
         final int k = ((width + 7) / 8 * 8) / 8;
-        byte[] header = new byte[]{};
+        byte[] header = new byte[]{0x1D, 0x76, 0x30, 0x00, (byte) k, (byte) (k >> 8), (byte) height, (byte) (height >> 8)};
         byte[] bmp = new byte[k * height];
         for (int y = 0; y < height; ++y)
             for (int x = 0; x < width; ++x)
@@ -237,7 +237,7 @@ public class SdkPrinter implements ReceiptPrinter {
     @Override
     public void feedLines() {
         try {
-            write2(new byte[]{});
+            write2(new byte[]{0x1B, 0x64, 0x03});
             write2("\n\n\n\n".getBytes(charset));
         } catch (Throwable e) {
             ErrorLogger.log(e);

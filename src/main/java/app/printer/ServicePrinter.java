@@ -60,8 +60,8 @@ public class ServicePrinter implements ReceiptPrinter {
     public void bindPrinterService() {
 
         Intent intent = new Intent();
-        intent.setPackage("");
-        intent.setAction("");
+        intent.setPackage("com.velritia.cashiercounter");
+        intent.setAction("remote.PrinterService");
         App.getAppContext().startService(intent);
         App.getAppContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
@@ -178,13 +178,13 @@ public class ServicePrinter implements ReceiptPrinter {
 
     public static final byte ESC = 27;
 
-    public static byte[] lineFeedBytes() {
-        byte[] bytes = new byte[]{};
+    public static byte[] boldOnBytes() {
+        byte[] bytes = new byte[]{ESC, 0x45, 0x01};
         return bytes;
     }
 
-    public static byte[] cutBytes() {
-        byte[] bytes = new byte[]{};
+    public static byte[] boldOffBytes() {
+        byte[] bytes = new byte[]{ESC, 0x45, 0x00};
         return bytes;
     }
 
@@ -192,9 +192,9 @@ public class ServicePrinter implements ReceiptPrinter {
     public void setPrintParams(float height, boolean isBlod, boolean isUnderline) {
         try {
             if (isBlod) {
-                service.sendBytes(lineFeedBytes(), ServicePrinter.noopCallback);
+                service.sendBytes(boldOnBytes(), ServicePrinter.noopCallback);
             } else {
-                service.sendBytes(cutBytes(), ServicePrinter.noopCallback);
+                service.sendBytes(boldOffBytes(), ServicePrinter.noopCallback);
             }
         } catch (RemoteException e) {
             ErrorLogger.log(e);

@@ -117,7 +117,7 @@ public class UsbPrinter implements ReceiptPrinter {
         EscPosPrinter printer = new EscPosPrinter();
         if (printer.getState().isReady()) return true;
         UsbConnection connection = new UsbConnection();
-        printer.setConnection(connection);
+        printer.setTransport(connection);
         // Only devices that connect enter the map, keyed by device, so opening the same device
         // again replaces its entry.
         if (connection.connect(usbManager, usbDevice, context)) {
@@ -207,7 +207,7 @@ public class UsbPrinter implements ReceiptPrinter {
     public void flush() {
         for (Pair<EscPosPrinter, UsbConnection> pair : printers.values()) {
             // 32 dashes fill exactly one line.
-            pair.first.printStyled("--------------------------------", 0, 0, 0, 0, 0);
+            pair.first.printText("--------------------------------", 0, 0, 0, 0, 0);
             pair.first.newLine();
         }
     }
@@ -215,7 +215,7 @@ public class UsbPrinter implements ReceiptPrinter {
     @Override
     public void printTitle(String title) {
         for (Pair<EscPosPrinter, UsbConnection> pair : printers.values()) {
-            pair.first.printStyled(title, 0, 1, 1, 0, 0);
+            pair.first.printText(title, 0, 1, 1, 0, 0);
             pair.first.newLine();
             pair.first.newLine();
         }
@@ -233,7 +233,7 @@ public class UsbPrinter implements ReceiptPrinter {
         Arrays.fill(bytes, (byte) 32);
 
         for (Pair<EscPosPrinter, UsbConnection> pair : printers.values()) {
-            pair.first.printStyled(a + new String(bytes) + b, 0, 0, 0, 0, 0);
+            pair.first.printText(a + new String(bytes) + b, 0, 0, 0, 0, 0);
             pair.first.newLine();
         }
     }
@@ -266,9 +266,9 @@ public class UsbPrinter implements ReceiptPrinter {
     public void printText(String text) {
         for (Pair<EscPosPrinter, UsbConnection> pair : printers.values()) {
             // Alignment is set on every call: printText uses 1 and printLeft uses 0. The alignment
-            // field passed to printStyled stays 0.
+            // field passed to printText stays 0.
             pair.first.setAlignment(1);
-            pair.first.printStyled(text, fontSize, widthZoom, heightZoom, alignment, styleFlags);
+            pair.first.printText(text, fontSize, widthZoom, heightZoom, alignment, styleFlags);
             pair.first.newLine();
         }
     }
@@ -277,7 +277,7 @@ public class UsbPrinter implements ReceiptPrinter {
     public void printLeft(String text) {
         for (Pair<EscPosPrinter, UsbConnection> pair : printers.values()) {
             pair.first.setAlignment(0);
-            pair.first.printStyled(text, fontSize, widthZoom, heightZoom, alignment, styleFlags);
+            pair.first.printText(text, fontSize, widthZoom, heightZoom, alignment, styleFlags);
             pair.first.newLine();
         }
     }
@@ -294,7 +294,7 @@ public class UsbPrinter implements ReceiptPrinter {
     @Override
     public void release() {
         for (Pair<EscPosPrinter, UsbConnection> pair : printers.values()) {
-            pair.first.setSpeed(0,100);
+            pair.first.kickDrawer(0,100);
         }
     }
 
@@ -304,7 +304,7 @@ public class UsbPrinter implements ReceiptPrinter {
             pair.first.newLine();
             pair.first.newLine();
             pair.first.newLine();
-            pair.first.feedPaper(1, 5);
+            pair.first.feedAndCut(1, 5);
         }
     }
 
@@ -313,7 +313,7 @@ public class UsbPrinter implements ReceiptPrinter {
         // Any nonzero titleSize selects zoom 1; zero selects 0.
         heightZoom = titleSize == 0 ? 0 : 1;
         widthZoom = titleSize == 0 ? 0 : 1;
-        // 8 marks bold and 128 underline, as passed to printStyled. fontSize and alignment are not
+        // 8 marks bold and 128 underline, as passed to printText. fontSize and alignment are not
         // touched here.
         if (isBold) {
             styleFlags = 8;

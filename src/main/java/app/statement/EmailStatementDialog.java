@@ -93,10 +93,11 @@ public class EmailStatementDialog extends BaseDialogFragment implements ViewClic
    * 销售分类日报
    */
   private void sendClassReport(String email) {
-    // Times are read as minute-precision strings in GMT+8. A missing or unparsable start or end
-    // throws here, the catch below logs it, and nothing is sent.
+    // Times are read as minute-precision strings in the device's zone, in which the screens write
+    // them. A missing or unparsable start or end throws here, the catch below logs it, and nothing
+    // is sent.
     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-    format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+    format.setTimeZone(TimeZone.getDefault());
 
     try {
       if (getArguments() == null) return;
@@ -120,7 +121,7 @@ public class EmailStatementDialog extends BaseDialogFragment implements ViewClic
    */
   private void sendCutReport(String email) {
     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-    format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+    format.setTimeZone(TimeZone.getDefault());
 
     try {
       if (getArguments() == null) return;
@@ -131,7 +132,7 @@ public class EmailStatementDialog extends BaseDialogFragment implements ViewClic
       Date startDate = format.parse(startTime);
       Date endDate = format.parse(endTime);
 
-      // Same GMT+8 second conversion as the class report, plus the food, cuid and cutType filters.
+      // Same second conversion as the class report, plus the food, cuid and cutType filters.
       CashierApi.exportStockLog(foodName, cuid, cutType, startDate.getTime() / 1000, endDate.getTime() / 1000, email)
         .observeOn(RxSchedulers.mainThread())
         .subscribe(requestCallback);

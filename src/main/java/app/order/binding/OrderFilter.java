@@ -93,12 +93,12 @@ public class OrderFilter extends BaseObservable {
         notifyPropertyChanged(26);
     }
 
-    @Bindable
     /** The orders label of the day list: order count and amount, e.g. "共3单 ￥45.00". */
     public String formatTotal(String count, String amount) {
         return "共" + count + "单 ￥" + amount;
     }
 
+    @Bindable
     public String getCountMin() {
         return TextUtils.isEmpty(countMin) ? "0" : countMin;
     }
@@ -151,10 +151,11 @@ public class OrderFilter extends BaseObservable {
     /**
      * Type 0 gives null; 1 is the first of this month; 2 the first of last month; 3 Monday of this
      * week; 4 Monday of last week. Any other value gives now. Time of day is never cleared. Cases
-     * 3 and 4 use the default locale's first day of week.
+     * 3 and 4 count weeks from Monday.
      */
     public Calendar computeStartCalendar(int timeType) {
         Calendar calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
         switch (timeType) {
             case 0: return null;
             case 1:

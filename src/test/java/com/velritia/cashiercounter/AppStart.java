@@ -9,6 +9,8 @@ import android.view.View;
 
 import com.velritia.cashiercounter.feature.splash.SplashActivity;
 
+import app.data.AppSession;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,8 @@ public class AppStart {
     /** Follows the screens from the launcher; returns the activities reached, in order. */
     public static List<Activity> run(int maxScreens, File pngDir) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A fresh start: no session left in memory by tests run before in this JVM (the saved one is empty here).
+        AppSession.getInstance().clear();
         List<Activity> reached = new ArrayList<>();
         Intent next = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
         while (next != null && reached.size() < maxScreens) {

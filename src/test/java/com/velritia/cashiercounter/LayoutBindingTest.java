@@ -31,13 +31,21 @@ public class LayoutBindingTest {
         constructor.setAccessible(true);
         android.databinding.DataBinderMapper mapper = (android.databinding.DataBinderMapper) constructor.newInstance();
         int bound = 0;
+        // The payment screen's fragment (activity_payment) shows the order held in the session, rounded as the store says.
+        app.order.OrderInfo order = new app.order.EmptyOrderInfo();
+        order.setNote("0");
+        app.order.OrderSession.getInstance().setInfo(order);
+        app.data.AppSession.getInstance().setStoreInfo2(new com.velritia.cashiercounter.domain.response.StoreInfo2());
         for (Field layout : R.layout.class.getFields()) {
             int id = layout.getInt(null);
             String name = layout.getName();
             if (mapper.getLayoutId("layout/" + name + "_0") != id || usesFragmentNotBuiltYet(activity, id)) {
                 continue;
             }
-            ViewDataBinding binding = DataBindingUtil.inflate(inflater, id, new FrameLayout(activity), false);
+            // A layout holding <fragment>s gets an activity of its own: two such layouts may use one fragment id.
+            LayoutInflater host = holdsFragment(activity, id)
+                    ? LayoutInflater.from(Robolectric.buildActivity(AppCompatActivity.class).setup().get()) : inflater;
+            ViewDataBinding binding = DataBindingUtil.inflate(host, id, new FrameLayout(activity), false);
             assertNotNull(name, binding);
             bound++;
             assertNotNull(name, binding.getRoot());
@@ -49,6 +57,16 @@ public class LayoutBindingTest {
             }
         }
         assertTrue("bindings: " + bound, bound >= 60);
+    }
+
+    private static boolean holdsFragment(Activity activity, int layoutId) throws Exception {
+        android.content.res.XmlResourceParser parser = activity.getResources().getLayout(layoutId);
+        for (int event = parser.getEventType(); event != org.xmlpull.v1.XmlPullParser.END_DOCUMENT; event = parser.next()) {
+            if (event == org.xmlpull.v1.XmlPullParser.START_TAG && parser.getName().equals("fragment")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A layout holding a <fragment> whose class is still on the build's exclude list can't inflate yet. */

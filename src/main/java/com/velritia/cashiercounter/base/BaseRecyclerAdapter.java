@@ -173,4 +173,16 @@ public abstract class BaseRecyclerAdapter<T extends ViewDataBinding, K> extends
     public void setClickMode(int clickMode) {
         this.clickMode = clickMode;
     }
+
+    public int getDataCount() {
+        return items.size();
+    }
+
+    /** Removes the items from index start to the end. */
+    public void removeFrom(int start) {
+        if (start < items.size()) {
+            items.subList(start, items.size()).clear();
+            notifyDataSetChanged();
+        }
+    }
 }

@@ -89,6 +89,7 @@ public class PushService extends Service {
                 state = PushEvent.reg_ok;
                 EventBus.getDefault().post(new PushEvent(state));
                 CashierPrefs.saveString(aliasKey, phone);
+                PushRegistry.setTag(PushService.this);
             }
 
             @Override

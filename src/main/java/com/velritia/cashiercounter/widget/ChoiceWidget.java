@@ -73,10 +73,11 @@ public class ChoiceWidget {
     /**
      * Two-button confirmation with a title and an optional message.
      */
-    public void showConfirmDialog(String title, String content, BaseDialog.ChoiceListener listener) {
+    public BaseTitleDialog showConfirmDialog(String title, String content, BaseDialog.ChoiceListener listener) {
         BaseTitleDialog dialog = new BaseTitleDialog(context);
         dialog.setCallback(new ChoiceItem<String>(title, content, null, listener));
         dialog.show();
+        return dialog;
     }
 
     /**

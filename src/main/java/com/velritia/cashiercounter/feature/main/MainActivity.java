@@ -14,7 +14,12 @@ import com.velritia.cashiercounter.base.ViewClickListener;
 import com.velritia.cashiercounter.domain.response.Store;
 import com.velritia.cashiercounter.feature.login.LoginActivity;
 import com.velritia.cashiercounter.feature.login.LoginHelper;
+import com.velritia.cashiercounter.feature.main.bill.fragments.BillFragment;
+import com.velritia.cashiercounter.feature.main.setting.fragments.SettingMainFragment;
+import com.velritia.cashiercounter.feature.main.order.fragments.OrderMainFragment;
+import com.velritia.cashiercounter.feature.main.statement.fragment.StatementMainFragment;
 import com.velritia.cashiercounter.feature.stores.StorePickActivity;
+import com.velritia.cashiercounter.push.PushService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -48,6 +53,10 @@ public class MainActivity extends BaseActivity implements ViewClickListener {
         ImageLoader.loadImage(store.getShowimg_id_url(), R.mipmap.ic_store_default, binding.imgStore);
         showStores(store);
         // The top tabs, in this order: cashier, goods, orders, statements, settings.
+        addTab(new BillFragment(), "收银");
+        addTab(new OrderMainFragment(), "订单");
+        addTab(new StatementMainFragment(), "报表");
+        addTab(new SettingMainFragment(), "设置");
 
 
         binding.viewPagerContent.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments,
@@ -55,6 +64,22 @@ public class MainActivity extends BaseActivity implements ViewClickListener {
         binding.viewPagerContent.setOffscreenPageLimit(Math.max(1, fragments.size()));
         binding.tabStore.setupWithViewPager(binding.viewPagerContent);
         EventBus.getDefault().register(this);
+        PushService.start(this, PushService.ACTION_REGISTER);
+        showPushed(getIntent());
+    }
+
+    /** A tapped push notification (extras "type" and "id") opens the orders tab. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        showPushed(intent);
+    }
+
+    private void showPushed(Intent intent) {
+        if (intent.hasExtra("type")) {
+            binding.viewPagerContent.setCurrentItem(titles.indexOf("订单"));
+        }
     }
 
     private void addTab(Fragment fragment, String title) {
@@ -107,6 +132,7 @@ public class MainActivity extends BaseActivity implements ViewClickListener {
     /** A reply with code 142: the session is over, back to login. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSessionExpired(LoginHelper event) {
+        PushService.start(this, PushService.ACTION_UNREGISTER);
         AppSession.getInstance().clear();
         startActivity(new Intent(this, LoginActivity.class));
         finish();

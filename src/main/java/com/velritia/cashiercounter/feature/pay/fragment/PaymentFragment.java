@@ -100,7 +100,7 @@ public class PaymentFragment extends BaseFragment implements ViewClickListener {
 
                 binding.payAmountText.setText(payAmountFormat);
                 binding.moneyEdit.setText(payAmountFormat);
-                DisplayController.getInstance().showAmount(payAmountFormat);
+                DisplayController.getInstance().showLine3(payAmountFormat);
             }
         });
         binding.discountEdit.setOnFocusChangeListener((v, hasFocus) -> {
@@ -195,7 +195,7 @@ public class PaymentFragment extends BaseFragment implements ViewClickListener {
         binding.payAmountText.setText(payAmountText);
 
         binding.moneyEdit.setText(payAmountText);
-        DisplayController.getInstance().showAmount(payAmountText);
+        DisplayController.getInstance().showLine3(payAmountText);
 
         // The discount is capped through setMaxValue at the payable amount from setup. The
         // tendered field gets no cap, so cash above the payable amount can be entered.
@@ -250,7 +250,7 @@ public class PaymentFragment extends BaseFragment implements ViewClickListener {
         }
 
         binding.payAmountText.setText(payAmountText);
-        DisplayController.getInstance().showAmount(payAmountText);
+        DisplayController.getInstance().showLine3(payAmountText);
     }
 
     /**
@@ -291,7 +291,7 @@ public class PaymentFragment extends BaseFragment implements ViewClickListener {
         String payAmount = binding.discountEdit.getText().toString();
         // The host activity has to be a PaymentActivity, or this cast throws.
         String inputText = ((PaymentActivity) getActivity()).getInputText();
-        int mix = order.getMixPayment() == null ? 1 : 0;
+        int mix = order.toCreateOrderBeans() == null ? 1 : 0;
         String type = null;
         String code = null;
         String phone = null;
@@ -305,7 +305,7 @@ public class PaymentFragment extends BaseFragment implements ViewClickListener {
             // The balance is read from the text updateAmount wrote. Payment stops if it is below
             // zero.
             if(DecimalUtil.compareNumeric(balance, "0") < 0){
-                r().b("会员卡余额不足，请充值");
+                showToast("会员卡余额不足，请充值");
                 return;
             }
             type = "5";
@@ -320,7 +320,7 @@ public class PaymentFragment extends BaseFragment implements ViewClickListener {
 
         // type 5:会员卡 7:现金
 
-        CashierApi.pay(type, order.getNote(), binding.payAmountText.getText().toString(), code, payAmount, phone, mcode, inputText, order.getMixPayment(), mix)
+        CashierApi.pay(type, order.getNote(), binding.payAmountText.getText().toString(), code, payAmount, phone, mcode, inputText, order.toCreateOrderBeans(), mix)
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new ResponseObserver(this) {
                     @Override

@@ -99,8 +99,8 @@ public class BillGoodsListFragment extends BaseFragment implements ViewClickList
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -75,7 +75,7 @@ public class OrderDetailFragment extends BaseFragment implements ViewClickListen
     private void initViewModel() {
         OrderTitleBinding entity = new OrderTitleBinding();
         binding.setDetailModel(entity);
-        binding.includeDetails.setOrderTitle(entity);
+        binding.includeDetails.setPayment(entity);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class OrderListFragment extends BaseFragment implements ViewClickListener
 
         binding.setPresenter(this);
         binding.setOrderListModel(filter);
-        binding.includeOrderList.setFilter(filter);
+        binding.includeOrderList.setItem(filter);
 
         // 日期列表
 
@@ -124,10 +124,10 @@ public class OrderListFragment extends BaseFragment implements ViewClickListener
             }
         });
 
-        binding.includeOrderList.rvDates.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
-        binding.includeOrderList.rvDates.setAdapter(dateAdapter);
-        binding.includeOrderList.rvDates.getRecyclerView().setHasFixedSize(true);
-        binding.includeOrderList.rvDates.setOnLoadListener(new SwipeRecyclerView.OnLoadListener() {
+        binding.includeOrderList.rvDate.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.includeOrderList.rvDate.setAdapter(dateAdapter);
+        binding.includeOrderList.rvDate.getRecyclerView().setHasFixedSize(true);
+        binding.includeOrderList.rvDate.setOnLoadListener(new SwipeRecyclerView.OnLoadListener() {
             @Override
             public void onLoadMore(int currentPage) {
                 loadOrderDates(currentPage);
@@ -143,9 +143,9 @@ public class OrderListFragment extends BaseFragment implements ViewClickListener
                 EventBus.getDefault().post(new OrderHolder(model));
             }
         });
-        binding.includeOrderList.rvOrders.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
-        binding.includeOrderList.rvOrders.setAdapter(orderAdapter);
-        binding.includeOrderList.rvOrders.setOnLoadListener(new SwipeRecyclerView.OnLoadListener() {
+        binding.includeOrderList.rvOrder.getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.includeOrderList.rvOrder.setAdapter(orderAdapter);
+        binding.includeOrderList.rvOrder.setOnLoadListener(new SwipeRecyclerView.OnLoadListener() {
             @Override
             public void onLoadMore(int currentPage) {
                 // Load-more takes the day from the date adapter's current item, not from
@@ -318,7 +318,7 @@ public class OrderListFragment extends BaseFragment implements ViewClickListener
                         if (currentPage == 1) {
                             // Page size is 20. Page 1 replaces the data and auto-selects the first
                             // order. An empty page posts an empty holder so the detail clears.
-                            binding.includeOrderList.rvOrders.onDataLoaded(1, orders.size(), 20);
+                            binding.includeOrderList.rvOrder.onDataLoaded(1, orders.size(), 20);
                             orderAdapter.setData(orders);
                             if (orders.size() > 0) {
                                 EventBus.getDefault().post(new OrderHolder(orders.get(0)));
@@ -329,10 +329,10 @@ public class OrderListFragment extends BaseFragment implements ViewClickListener
                             // Later pages append their orders. An empty later page turns off
                             // load-more.
                             if (orders.size() > 0) {
-                                binding.includeOrderList.rvOrders.onLoadFailed();
+                                binding.includeOrderList.rvOrder.onLoadFailed();
                                 orderAdapter.addData(orders);
                             } else {
-                                binding.includeOrderList.rvOrders.disableLoadMore();
+                                binding.includeOrderList.rvOrder.disableLoadMore();
                                 orderAdapter.removeFrom(orderAdapter.getDataCount());
                             }
                         }
@@ -346,7 +346,7 @@ public class OrderListFragment extends BaseFragment implements ViewClickListener
                     protected void showError(String errorMsg) {
                         super.showError(errorMsg);
                         // After an error the list stops offering more pages.
-                        binding.includeOrderList.rvOrders.markNoMoreData();
+                        binding.includeOrderList.rvOrder.markNoMoreData();
                     }
 
                 });
@@ -369,7 +369,7 @@ public class OrderListFragment extends BaseFragment implements ViewClickListener
                         }
                         if (currentPage == 1) {
                             dateAdapter.setData(orderDates);
-                            binding.includeOrderList.rvDates.onDataLoaded(currentPage, orderDates.size(), 20);
+                            binding.includeOrderList.rvDate.onDataLoaded(currentPage, orderDates.size(), 20);
                             // When page 1 has no days, orders are not reloaded and the order list
                             // keeps its earlier content.
                             if (orderDates.size() > 0) {
@@ -377,10 +377,10 @@ public class OrderListFragment extends BaseFragment implements ViewClickListener
                             }
                         } else {
                             if (orderDates.size() > 0) {
-                                binding.includeOrderList.rvDates.onLoadFailed();
+                                binding.includeOrderList.rvDate.onLoadFailed();
                                 dateAdapter.addData(orderDates);
                             } else {
-                                binding.includeOrderList.rvDates.disableLoadMore();
+                                binding.includeOrderList.rvDate.disableLoadMore();
                                 dateAdapter.removeFrom(dateAdapter.getDataCount());
                             }
                         }
@@ -396,7 +396,7 @@ public class OrderListFragment extends BaseFragment implements ViewClickListener
                     @Override
                     protected void showError(String errorMsg) {
                         super.showError(errorMsg);
-                        binding.includeOrderList.rvDates.markNoMoreData();
+                        binding.includeOrderList.rvDate.markNoMoreData();
                     }
 
                 });

@@ -18,7 +18,12 @@ import app.data.AppSession;
 
 import app.util.DensityUtils;
 
-import image.BitmapLoader;
+import app.imaging.BitmapLoader;
+import app.rx.IoScheduler;
+import app.rx.RxSchedulers;
+import app.util.ErrorLogger;
+
+import io.reactivex.Observable;
 
 public class QrcodeDialog extends BaseDialogFragment {
     @BindView(R.id.iv_qrcode)
@@ -39,7 +44,8 @@ public class QrcodeDialog extends BaseDialogFragment {
     private void showQrcode() {
         String imgUrl = AppSession.getInstance().getStore().getSent_erweima();
         int r = DensityUtils.dp2px(getContext(), 267);
-        Bitmap bitmap = BitmapLoader.load(imgUrl, r, r);
-        iv.setImageBitmap(bitmap);
+        // BitmapLoader blocks: load on io, show on the main thread.
+        Observable.fromCallable(() -> BitmapLoader.load(imgUrl, r, r)).subscribeOn(IoScheduler.io())
+                .observeOn(RxSchedulers.mainThread()).subscribe(bitmap -> iv.setImageBitmap(bitmap), ErrorLogger::log);
     }
 }

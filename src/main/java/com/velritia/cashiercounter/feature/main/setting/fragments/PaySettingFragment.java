@@ -37,13 +37,14 @@ public class PaySettingFragment extends BaseFragment {
     }
 
     /**
-     * Builds the view from the session cache only. The server is not asked until a
-     * pull-to-refresh.
+     * Builds the view from the session cache, then asks the server for the store's current
+     * setting (again on each pull-to-refresh).
      */
     @Override public void lazyLoad() {
         super.lazyLoad();
         loadLocalInfo();
         initPayView();
+        refreshStoreInfo();
     }
 
     //加载本次缓存的信息
@@ -96,7 +97,7 @@ public class PaySettingFragment extends BaseFragment {
     }
 
     //刷新数据
-    @Override public void refreshStoreInfo() {
+    public void refreshStoreInfo() {
         fetchStoreInfo();
     }
 
@@ -150,6 +151,7 @@ public class PaySettingFragment extends BaseFragment {
                         showToast("保存成功");
                         // The cached type changes only after the server accepts it.
                         storeInfo.setIgnoreType(type);
+                        AppSession.getInstance().setStoreInfo2(storeInfo);
                     }
 
                     @Override protected void showError(String errorMsg) {

@@ -72,23 +72,23 @@ public class PrintSettingsFragment extends BaseFragment
     public void onPrinterEvent(CounterState state) {
         switch (state.getLevel()) {
             case 1:
-                binding.cbSunmi.setChecked(state.getEnabled());
+                binding.sunmiCheckBox.setChecked(state.getEnabled());
                 break;
             case 2:
-                binding.cbUsb.setChecked(state.getEnabled());
+                binding.usbCheckBox.setChecked(state.getEnabled());
                 break;
             case 3:
                 if (state.getEnabled()) {
-                    binding.cbBt.setChecked(true);
+                    binding.btCheckBox.setChecked(true);
                 }
                 // 网络打印机信息更新
                 List<PrinterConfig> printers = MultiPrinter.getInstance().listPrinters(getContext());
                 netPrinterAdapter.setData(printers);
                 if (printerAdapter == null) {
-                    binding.printerList.setLayoutManager(new LinearLayoutManager(getContext()));
+                    binding.ipRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
                     printerAdapter = new PrinterNetAdapter(getContext(), printers);
-                    binding.printerList.setAdapter(printerAdapter);
-                    binding.btnConfig.setVisibility(View.VISIBLE);
+                    binding.ipRecycler.setAdapter(printerAdapter);
+                    binding.secondButton.setVisibility(View.VISIBLE);
                 } else {
                     printerAdapter.setData(printers);
                 }
@@ -118,8 +118,8 @@ public class PrintSettingsFragment extends BaseFragment
                 checked = R.id.radio3;
                 break;
         }
-        binding.rgPrintCount.check(checked);
-        binding.rgPrintCount.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        binding.radioGroup.check(checked);
+        binding.radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 int count;
@@ -142,13 +142,13 @@ public class PrintSettingsFragment extends BaseFragment
             }
         });
         // Sunmi, USB, BT打印机开关
-        binding.cbSunmi.setOnCheckedChangeListener(this);
-        binding.cbUsb.setOnCheckedChangeListener(this);
-        binding.cbBt.setOnCheckedChangeListener(this);
+        binding.sunmiCheckBox.setOnCheckedChangeListener(this);
+        binding.usbCheckBox.setOnCheckedChangeListener(this);
+        binding.btCheckBox.setOnCheckedChangeListener(this);
 
         // 电子秤
         app = (App) getActivity().getApplication();
-        binding.rgScales.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        binding.scalesGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 switch (checkedId) {
@@ -167,15 +167,15 @@ public class PrintSettingsFragment extends BaseFragment
     private void initDrawer() {
         List<PrinterConfig> printers = MultiPrinter.getInstance().listPrinters(getContext());
         netPrinterAdapter = new PrinterNetEditAdapter(getContext(), printers);
-        binding.netPrinterList.setAdapter(netPrinterAdapter);
+        binding.printerRecycler.setAdapter(netPrinterAdapter);
         netPrinterAdapter.setDeleteListener(new PrinterNetEditAdapter.OnDeleteListener() {
             @Override
             public void onDelete() {
-                binding.btnAddNet.setVisibility(View.VISIBLE);
+                binding.firstButton.setVisibility(View.VISIBLE);
             }
         });
-        ((SimpleItemAnimator) binding.netPrinterList.getItemAnimator()).setSupportsChangeAnimations(false);
-        binding.netPrinterList.setLayoutManager(new LinearLayoutManager(getContext()));
+        ((SimpleItemAnimator) binding.printerRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
+        binding.printerRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
@@ -246,7 +246,7 @@ public class PrintSettingsFragment extends BaseFragment
                     enableUsb();
                 } else { // 关闭USB打印机
                     PrintManager.setUsbEnabled(false);
-                    UsbPrinter.getInstance().releaseAll();
+                    UsbPrinter.getInstance().closeDevices();
                 }
                 break;
         }
@@ -267,7 +267,7 @@ public class PrintSettingsFragment extends BaseFragment
                 data.add(new PrinterConfig());
                 netPrinterAdapter.notifyItemInserted(data.size() - 1);
                 if (data.size() == 4) {
-                    binding.btnAddNet.setVisibility(View.INVISIBLE);
+                    binding.firstButton.setVisibility(View.INVISIBLE);
                 }
                 break;
         }

@@ -87,13 +87,13 @@ public class StoreSettingFragment extends BaseFragment implements SwipeRefreshLa
         EventBus.getDefault().register(this);
 
         // 权限控制
-        binding.saveButton.setEnabled(AppSession.getInstance().getRole() != Role.CASHIER);
+        binding.actionButton.setEnabled(AppSession.getInstance().getRole() != Role.CASHIER);
         binding.tvPermission.setVisibility(AppSession.getInstance().getRole() != Role.CASHIER ? View.GONE : View.VISIBLE);
 
         // 外卖
         binding.takeOutCheckBox.setOnCheckedChangeListener((compoundButton, b) -> {
             binding.takeOutLayout.setVisibility(b ? View.VISIBLE : View.GONE);
-            binding.openingLayout.setVisibility(b ? View.VISIBLE : View.GONE);
+            binding.takeOutOptionsLayout.setVisibility(b ? View.VISIBLE : View.GONE);
         });
         // The key is spelled "SHOWIAMGE" and must match every other read or write of this
         // preference. It is written on each toggle.
@@ -162,7 +162,7 @@ public class StoreSettingFragment extends BaseFragment implements SwipeRefreshLa
     private void uploadStoreImage() {
         // Uploads whatever backImage currently shows. The file store_pic.jpg is overwritten on
         // each upload.
-        PictureUploader.uploadPicture(BitmapUtil.saveImage(binding.backImage, StorageDirectory.ensureDirectory() + "store_pic.jpg"))
+        PictureUploader.uploadPicture(BitmapUtil.saveImage(binding.imageView, StorageDirectory.ensureDirectory() + "store_pic.jpg"))
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new SimpleObserver(this) {
                     @Override public void onNext(Object o) {
@@ -179,7 +179,7 @@ public class StoreSettingFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     private void showStoreImage() {
-        ImageLoader.loadImage(store.getShowimg_id_url(), R.mipmap.ic_store_default, binding.backImage);
+        ImageLoader.loadImage(store.getShowimg_id_url(), R.mipmap.ic_store_default, binding.imageView);
     }
 
     private void showImagePicker() {
@@ -226,8 +226,8 @@ public class StoreSettingFragment extends BaseFragment implements SwipeRefreshLa
                 imageChanged = true;
                 // Setting a resource first makes setImageURI reload even when the URI equals the
                 // previous one, for example the same file written again.
-                binding.backImage.setImageResource(R.mipmap.ic_default);
-                binding.backImage.setImageURI(e.getUri());
+                binding.imageView.setImageResource(R.mipmap.ic_default);
+                binding.imageView.setImageURI(e.getUri());
                 break;
         }
     }
@@ -297,7 +297,7 @@ public class StoreSettingFragment extends BaseFragment implements SwipeRefreshLa
                         binding.setStore(store);
                         imageChanged = false;
                         // 加载图片
-                        ImageLoader.loadImage(store.getShowimg_id_url(), R.mipmap.ic_store_default, binding.backImage);
+                        ImageLoader.loadImage(store.getShowimg_id_url(), R.mipmap.ic_store_default, binding.imageView);
                     }
 
                     @Override public void onRightClick(String input) {

@@ -43,7 +43,7 @@ public class SystemSettingFragment extends BaseFragment implements ViewClickList
     }
 
     private void initView() {
-        binding.titleText.setText(String.format("安卓 %s", AppUtils.getAndroidVersion()));
+        binding.systemVersionText.setText(String.format("安卓 %s", AppUtils.getAndroidVersion()));
         binding.appVersionText.setText(AppUtils.getAppVersionName(getActivity()));
     }
 

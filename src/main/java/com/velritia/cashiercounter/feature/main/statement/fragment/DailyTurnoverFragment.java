@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import bb.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 
 import api.CashierApi;
 
@@ -47,7 +47,7 @@ import java.util.Map;
 public class DailyTurnoverFragment extends BaseFragment implements ViewClickListener {
     private DailyTurnoverBinding2 binding;
 
-    private d_2 timePicker;
+    private TimePickerView timePicker;
 
     private DailyTurnoverAdapter dataAdapter;
 
@@ -232,15 +232,15 @@ public class DailyTurnoverFragment extends BaseFragment implements ViewClickList
      * be passed as the target.
      */
     private void initTimePicker() {
-        timePicker = new d_2.a_2(getContext(), new d_2.b_2() {
+        timePicker = new TimePickerView.Builder(getContext(), new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 ((TextView) v).setText(formatDate(date));
             }
-        }).a(new boolean[]{true, true, true, true, true, false}).e(true)
-                .a("", "", "", "", "", "")
-                .j(0xFF24AD9D)
-                .a();
+        }).setType(new boolean[]{true, true, true, true, true, false}).isCenterLabel(true)
+                .setLabel("", "", "", "", "", "")
+                .setSubmitColor(0xFF24AD9D)
+                .build();
     }
 
     private String formatDate(Date date) {
@@ -270,12 +270,12 @@ public class DailyTurnoverFragment extends BaseFragment implements ViewClickList
                 loadPage(0);
                 break;
             case R.id.tv_stime:
-                timePicker.a(binding.salesText.getText().toString());
-                timePicker.a(binding.salesText);
+                timePicker.setTitleText(binding.salesText.getText().toString());
+                timePicker.show(binding.salesText);
                 break;
             case R.id.tv_etime:
-                timePicker.a(binding.totalText.getText().toString());
-                timePicker.a(binding.totalText);
+                timePicker.setTitleText(binding.totalText.getText().toString());
+                timePicker.show(binding.totalText);
                 break;
         }
     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import bb.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 
 import api.CashierApi;
 
@@ -47,7 +47,7 @@ import java.util.Map;
 public class GoodsSellFragment extends BaseFragment implements ViewClickListener {
     private GoodsSellBinding binding;
 
-    private d_2 timePicker;
+    private TimePickerView timePicker;
 
     private GoodsSellAdapter dataAdapter;
     /**
@@ -116,12 +116,12 @@ public class GoodsSellFragment extends BaseFragment implements ViewClickListener
     private void initTimePicker() {
         // The chosen date is written into whichever view the callback receives, so only a TextView
         // may be passed as the target.
-        timePicker = new d_2.a_2(getContext(), (date, v) -> ((TextView) v).setText(formatDate(date)))
-                .a(new boolean[]{true, true, true, true, true, false})
-                .e(true)
-                .a("", "", "", "", "", "")
-                .j(0xFF24AD9D)
-                .a();
+        timePicker = new TimePickerView.Builder(getContext(), (date, v) -> ((TextView) v).setText(formatDate(date)))
+                .setType(new boolean[]{true, true, true, true, true, false})
+                .isCenterLabel(true)
+                .setLabel("", "", "", "", "", "")
+                .setSubmitColor(0xFF24AD9D)
+                .build();
     }
 
     private String formatDate(Date date) {
@@ -250,12 +250,12 @@ public class GoodsSellFragment extends BaseFragment implements ViewClickListener
                 loadPage(0);
                 break;
             case R.id.tv_stime:
-                timePicker.a(binding.textView2.getText().toString());
-                timePicker.a(binding.textView2);
+                timePicker.setTitleText(binding.textView2.getText().toString());
+                timePicker.show(binding.textView2);
                 break;
             case R.id.tv_etime:
-                timePicker.a(binding.textView1.getText().toString());
-                timePicker.a(binding.textView1);
+                timePicker.setTitleText(binding.textView1.getText().toString());
+                timePicker.show(binding.textView1);
                 break;
         }
     }

@@ -17,7 +17,7 @@ import api.CashierApi;
 import app.adapter.MemberChargeAdapter;
 import app.databinding.MemberChargeFragmentBinding;
 
-import bb.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 
 import app.rx.RxSchedulers;
 
@@ -46,7 +46,7 @@ import java.util.Map;
 public class MemberChargeFragment extends BaseFragment implements ViewClickListener {
 
     private MemberChargeFragmentBinding binding;
-    private d_2 timePicker;
+    private TimePickerView timePicker;
     private MemberChargeAdapter chargeAdapter;
     /**
      * Maps card type id to display name in insertion order, with "全部" under the empty id first.
@@ -213,14 +213,14 @@ public class MemberChargeFragment extends BaseFragment implements ViewClickListe
     private void initTimePicker() {
         // The callback casts the view it receives to TextView and writes the picked time into it.
         // Only TextViews may be passed as the target; onClick passes the two time fields.
-        timePicker = new d_2.a_2(getContext(), new d_2.b_2() {
+        timePicker = new TimePickerView.Builder(getContext(), new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 TextView tv = (TextView) v;
                 String time = formatDate(date);
                 tv.setText(time);
             }
-        }).a(new boolean[]{true, true, true, true, true, false}).e(true).a("", "", "", "", "", "").j(0xff24ad9d).a();
+        }).setType(new boolean[]{true, true, true, true, true, false}).isCenterLabel(true).setLabel("", "", "", "", "", "").setSubmitColor(0xff24ad9d).build();
     }
 
     /**
@@ -257,12 +257,12 @@ public class MemberChargeFragment extends BaseFragment implements ViewClickListe
             loadPage(0);
         } else if (id == R.id.tv_etime) {
             String start = binding.textViewOne.getText().toString();
-            timePicker.a(start);
-            timePicker.a(binding.textViewOne);
+            timePicker.setTitleText(start);
+            timePicker.show(binding.textViewOne);
         } else if (id == R.id.tv_stime) {
             String start = binding.textViewTwo.getText().toString();
-            timePicker.a(start);
-            timePicker.a(binding.textViewTwo);
+            timePicker.setTitleText(start);
+            timePicker.show(binding.textViewTwo);
         }
     }
 }

@@ -18,7 +18,7 @@ import app.adapter.MemberResumeAdapter;
 import app.adapter.OnSelectListener;
 import app.databinding.MemberConsumeFragmentBinding;
 
-import bb.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 
 import app.rx.RxSchedulers;
 
@@ -47,7 +47,7 @@ import java.util.Map;
 public class MemberConsumeFragment extends BaseFragment implements ViewClickListener {
 
     private MemberConsumeFragmentBinding binding;
-    private d_2 timePicker;
+    private TimePickerView timePicker;
     private MemberResumeAdapter consumeAdapter;
     /**
      * The detail pane beside the list. Responses and row clicks call it without a null check, so
@@ -216,14 +216,14 @@ public class MemberConsumeFragment extends BaseFragment implements ViewClickList
      * onClick only passes the two time fields.
      */
     private void initTimePicker() {
-        timePicker = new d_2.a_2(getContext(), new d_2.b_2() {
+        timePicker = new TimePickerView.Builder(getContext(), new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 TextView tv = (TextView) v;
                 String time = formatDate(date);
                 tv.setText(time);
             }
-        }).a(new boolean[]{true, true, true, true, true, false}).e(true).a("", "", "", "", "", "").j(0xff24ad9d).a();
+        }).setType(new boolean[]{true, true, true, true, true, false}).isCenterLabel(true).setLabel("", "", "", "", "", "").setSubmitColor(0xff24ad9d).build();
     }
 
     private String formatDate(Date date) {
@@ -275,12 +275,12 @@ public class MemberConsumeFragment extends BaseFragment implements ViewClickList
             loadPage(0);
         } else if (id == R.id.tv_etime) {
             String start = binding.textViewOne.getText().toString();
-            timePicker.a(start);
-            timePicker.a(binding.textViewOne);
+            timePicker.setTitleText(start);
+            timePicker.show(binding.textViewOne);
         } else if (id == R.id.tv_stime) {
             String start = binding.textViewTwo.getText().toString();
-            timePicker.a(start);
-            timePicker.a(binding.textViewTwo);
+            timePicker.setTitleText(start);
+            timePicker.show(binding.textViewTwo);
         }
     }
 }

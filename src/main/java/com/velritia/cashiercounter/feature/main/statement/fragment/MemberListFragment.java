@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import bb.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 
 import api.CashierApi;
 
@@ -50,7 +50,7 @@ import java.util.Map;
 public class MemberListFragment extends BaseFragment implements ViewClickListener {
     private FragmentMemberListBinding binding;
 
-    private d_2 timePicker;
+    private TimePickerView timePicker;
 
     private MemberCardAdapter adapter;
     /**
@@ -133,15 +133,15 @@ public class MemberListFragment extends BaseFragment implements ViewClickListene
      * be passed as the target.
      */
     private void initTimePicker() {
-        timePicker = new d_2.a_2(getContext(), new d_2.b_2() {
+        timePicker = new TimePickerView.Builder(getContext(), new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 ((TextView) v).setText(formatDate(date));
             }
-        }).a(new boolean[]{true, true, true, true, true, false}).e(true)
-                .a("", "", "", "", "", "")
-                .j(0xFF24AD9D)
-                .a();
+        }).setType(new boolean[]{true, true, true, true, true, false}).isCenterLabel(true)
+                .setLabel("", "", "", "", "", "")
+                .setSubmitColor(0xFF24AD9D)
+                .build();
     }
 
     private String formatDate(Date date) {
@@ -265,12 +265,12 @@ public class MemberListFragment extends BaseFragment implements ViewClickListene
             case R.id.tv_stime:
                 // The picker is primed with the label's current text before it is shown for that
                 // label.
-                timePicker.a(binding.searchLabel.getText().toString());
-                timePicker.a(binding.searchLabel);
+                timePicker.setTitleText(binding.searchLabel.getText().toString());
+                timePicker.show(binding.searchLabel);
                 break;
             case R.id.tv_etime:
-                timePicker.a(binding.actionLabel.getText().toString());
-                timePicker.a(binding.actionLabel);
+                timePicker.setTitleText(binding.actionLabel.getText().toString());
+                timePicker.show(binding.actionLabel);
                 break;
             case R.id.btn_search:
                 loadPage(0);

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import bb.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 
 import com.alibaba.fastjson.JSON;
 import com.velritia.cashiercounter.R;
@@ -53,7 +53,7 @@ public class StockModityFragment extends BaseFragment implements ViewClickListen
     private List<RespStockModityBean.CashierBean> cashiers = new ArrayList<>();
     private StockAdapter stockAdapter;
 
-    private d_2 timePicker;
+    private TimePickerView timePicker;
 
     @Override
     @Nullable
@@ -119,12 +119,12 @@ public class StockModityFragment extends BaseFragment implements ViewClickListen
     private void initTimePicker() {// 弹出选择时间器
         // The callback writes into the view it receives, so one picker serves both the start and
         // end fields.
-        timePicker = new d_2.a_2(getContext(), (date, v) -> ((TextView) v).setText(formatDate(date)))
-                .a(new boolean[]{true, true, true, true, true, false})
-                .e(true)
-                .a("", "", "", "", "", "")
-                .j(0xFF24AD9D)
-                .a();
+        timePicker = new TimePickerView.Builder(getContext(), (date, v) -> ((TextView) v).setText(formatDate(date)))
+                .setType(new boolean[]{true, true, true, true, true, false})
+                .isCenterLabel(true)
+                .setLabel("", "", "", "", "", "")
+                .setSubmitColor(0xFF24AD9D)
+                .build();
 
     }
 
@@ -236,12 +236,12 @@ public class StockModityFragment extends BaseFragment implements ViewClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_stime:
-                timePicker.a(binding.textView2.getText().toString());
-                timePicker.a(binding.textView2);
+                timePicker.setTitleText(binding.textView2.getText().toString());
+                timePicker.show(binding.textView2);
                 break;
             case R.id.tv_etime:
-                timePicker.a(binding.textView1.getText().toString());
-                timePicker.a(binding.textView1);
+                timePicker.setTitleText(binding.textView1.getText().toString());
+                timePicker.show(binding.textView1);
                 break;
             case R.id.btn_email:
                 // The dialog gets the same filters loadPage sends, with the operator resolved

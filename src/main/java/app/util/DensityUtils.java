@@ -1,0 +1,13 @@
+package app.util;
+
+import android.content.Context;
+
+/**
+ * dp to pixels for window sizes.
+ */
+public class DensityUtils {
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,48 @@
+package com.velritia.cashiercounter.printing;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.velritia.cashiercounter.BackendRunner;
+import com.velritia.cashiercounter.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+
+import app.printer.PrintManager;
+import remote.PrinterServiceImpl;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The built-in printer of a Sunmi terminal, through its printer service (the stand-in). */
+@RunWith(BackendRunner.class)
+public class BuiltInPrinterTest {
+
+    @Test
+    public void receiptReachesBuiltInPrinterOnSunmiDevice() {
+        Receipts.setUpStore();
+        Receipts.forgetPrinters();
+        Receipts.settle();
+        Application app = RuntimeEnvironment.getApplication();
+        // The system would bind the declared service; Robolectric is told which binder to hand over.
+        Intent intent = new Intent("remote.PrinterService").setPackage(app.getPackageName());
+        IBinder binder = Robolectric.buildService(PrinterServiceImpl.class).create().get().onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, PrinterServiceImpl.class), binder);
+        ShadowBuild.setManufacturer("SUNMI");
+
+        new PrintManager().connectSunmi(null);
+        Receipts.settle();
+        PrintManager.printOrder(Receipts.order("NO4001"), Receipts.lines(), 1);
+
+        assertTrue(TestBackend.await(() -> PrinterServiceImpl.printed().contains("商家地址")));
+        assertTrue(PrinterServiceImpl.printed().contains("好味小馆"));
+        assertTrue(PrinterServiceImpl.printed().contains("订单编号:NO4001"));
+    }
+}
