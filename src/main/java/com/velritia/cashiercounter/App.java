@@ -45,7 +45,8 @@ public class App extends Application {
     private SerialPortReader.WeightListener weightListener;
 
     /**
-     * Opens the scale on serial port 0 or 1 (/dev/ttyS0, /dev/ttyS1) and reads its weights.
+     * Opens the scale on serial port 0 or 1 (/dev/ttyS0, /dev/ttyS1; the system property cashier.serialPorts can
+     * name another path prefix) and reads its weights.
      */
     public void setPortIndex(int portIndex) {
         if (scaleReader != null) {
@@ -53,7 +54,7 @@ public class App extends Application {
             scaleReader = null;
         }
         try {
-            SerialPort port = new SerialPort(new File("/dev/ttyS" + portIndex), 9600);
+            SerialPort port = new SerialPort(new File(System.getProperty("cashier.serialPorts", "/dev/ttyS") + portIndex), 9600);
             scaleReader = new SerialPortReader(port, weight -> new Handler(Looper.getMainLooper()).post(() -> {
                 if (weightListener != null) {
                     weightListener.onWeight(weight);

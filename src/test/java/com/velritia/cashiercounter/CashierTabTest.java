@@ -165,6 +165,20 @@ public class CashierTabTest {
     }
 
     @Test
+    public void scaleWeightFillsTheWeighedGoodsQuantity() throws Exception {
+        java.io.File dir = java.nio.file.Files.createTempDirectory("ports").toFile();
+        java.nio.file.Files.write(new java.io.File(dir, "ttyS1").toPath(), "ST,GS, 1250g\r\n".getBytes("US-ASCII"));
+        System.setProperty("cashier.serialPorts", dir.getPath() + "/ttyS");
+        ((App) main.getApplication()).setPortIndex(1);
+        tap("散装坚果");
+        EditText count = ShadowDialog.getLatestDialog().findViewById(R.id.edt_count);
+        assertTrue(TestBackend.await(() -> "1.250".equals(count.getText().toString())));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        TestBackend.await(() -> true);
+        assertTotal("49.88");
+    }
+
+    @Test
     public void singleMultiSpecAndWeighedGoodsGoIntoTheCartWithRoundedTotal() {
         tap("美式咖啡");
         tap("美式咖啡");

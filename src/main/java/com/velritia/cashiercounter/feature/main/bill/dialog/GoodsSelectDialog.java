@@ -2,6 +2,7 @@ package com.velritia.cashiercounter.feature.main.bill.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.velritia.cashiercounter.App;
 import com.velritia.cashiercounter.R;
 import com.velritia.cashiercounter.domain.response.GoodsItem;
 import com.velritia.cashiercounter.widget.NumKeyboardView;
@@ -19,8 +21,11 @@ import app.adapter.GoodsSpecAdapter2;
 import app.adapter.OnSelectListener;
 import app.goods.CartLine;
 import app.util.DecimalUtil;
+import app.util.SerialPortReader;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.Locale;
 
 /**
  * Picks the spec and the quantity (or weight, 3 decimals) of a multi-spec or weighed goods. The
@@ -71,6 +76,20 @@ public class GoodsSelectDialog extends Dialog {
         if (!goods.isWeightOpen()) {
             edtCount.setText("1");
             edtCount.setSelection(1);
+        } else {
+            // Weighed goods take the scale's weight while the dialog shows.
+            ((App) getContext().getApplicationContext()).setWeightListener(new SerialPortReader.WeightListener() {
+                @Override
+                public void onWeight(float weight) {
+                    edtCount.setText(String.format(Locale.US, "%.3f", weight));
+                }
+            });
+            setOnDismissListener(new OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    ((App) getContext().getApplicationContext()).setWeightListener(null);
+                }
+            });
         }
         findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
