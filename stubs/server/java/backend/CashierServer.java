@@ -47,7 +47,7 @@ public class CashierServer {
     static final int SESSION_OVER = 142;
 
     /** The last SMS code logged per phone, by any server in this JVM. */
-    private static final Map<String, String> LOGGED_SMS_CODES = new ConcurrentHashMap<>();
+    static final Map<String, String> LOGGED_SMS_CODES = new ConcurrentHashMap<>();
     /** The last store application logged per mobile, by any server in this JVM. */
     private static final Map<String, String> LOGGED_STORE_APPLICATIONS = new ConcurrentHashMap<>();
 
@@ -78,9 +78,10 @@ public class CashierServer {
     private final Map<String, String> pendingSmsCodes = new HashMap<>();
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private final List<JsonObject> storeApplications = new ArrayList<>();
-    final GoodsEndpoints goods = new GoodsEndpoints();
+    final GoodsEndpoints goods = new GoodsEndpoints(this);
     final StatementEndpoints statements = new StatementEndpoints(goods);
     final SettingsEndpoints settings = new SettingsEndpoints(this);
+    final PaymentEndpoints payments = new PaymentEndpoints(this);
     /** Paths (by prefix) answered by a handler of their own instead of the JSON calls: uploads and files. */
     private final Map<String, HttpHandler> fileRoutes = new HashMap<>();
 
@@ -96,6 +97,13 @@ public class CashierServer {
         route("getCashOrderDetail2", true, OrderEndpoints::getCashOrderDetail2);
         route("changeOrderStatus", true, OrderEndpoints::changeOrderStatus);
         route("getCateFoodAll", true, goods::getCateFoodAll);
+        route("addCateClass", true, goods::addCateClass);
+        route("editCateClass", true, goods::editCateClass);
+        route("deleteCateClass", true, goods::deleteCateClass);
+        route("addCateFood", true, goods::addCateFood);
+        route("editCateFood", true, goods::editCateFood);
+        route("deleteCateFood", true, goods::deleteCateFood);
+        route("getGoodsDetail", true, goods::getGoodsDetail);
         route("getDaySalesList", true, statements::getDaySalesList);
         route("getSaleTotalList", true, statements::getSaleTotalList);
         route("getStockList", true, statements::getStockList);
@@ -112,7 +120,11 @@ public class CashierServer {
         route("setIgnoreDecimals", true, settings::setIgnoreDecimals);
         route("sendErweimaByEmail", true, settings::sendErweimaByEmail);
         route("getAppVersion", true, settings::getAppVersion);
+        route("sendMemberPayCode", true, payments::sendMemberPayCode);
+        route("checkMemberPayVerifyCode", true, payments::checkMemberPayVerifyCode);
+        route("pay", true, payments::pay);
         fileRoute("/upload", settings::upload);
+        fileRoute("/barcode/", goods::barcodePicture);
         fileRoute("/pic/", settings::picture);
         fileRoute("/erweima/", settings::qrCode);
         fileRoute("/app/", settings::appFile);

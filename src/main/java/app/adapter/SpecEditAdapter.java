@@ -19,6 +19,7 @@ import com.velritia.cashiercounter.domain.response.GoodsDetailBean;
 import com.velritia.cashiercounter.domain.response.GoodsItem;
 import com.velritia.cashiercounter.domain.response.GoodsItem.SpecDataBean;
 import com.velritia.cashiercounter.feature.main.bill.dialog.NumberInputDialog;
+import com.velritia.cashiercounter.widget.ToastUtil;
 import com.velritia.cashiercounter.widget.recyclerview.BindingViewHolder;
 import com.google.gson.JsonElement;
 
@@ -185,6 +186,12 @@ public class SpecEditAdapter extends BaseRecyclerAdapter<SpecEditBinding, GoodsI
                   // was lost.
                   listener.onGoodsLoaded(bean, (Integer) v.getTag());
                 }
+              }
+
+              @Override
+              protected void showError(String msg) {
+                // No loading view here: the server's message (an unknown barcode) goes to a toast.
+                ToastUtil.show(context, msg);
               }
             });
   }

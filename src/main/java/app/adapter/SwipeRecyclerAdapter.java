@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 import android.databinding.ViewDataBinding;
+import android.view.View;
 
 import com.velritia.cashiercounter.base.BaseRecyclerAdapter;
 import com.velritia.cashiercounter.widget.recyclerview.SwipeRecyclerView;
@@ -27,8 +28,27 @@ public abstract class SwipeRecyclerAdapter<B extends ViewDataBinding, T> extends
      */
     public void setData(List<T> datas, SwipeRecyclerView recyclerView) {
         items = new ArrayList<>(datas);
-        notifyDataSetChanged();
+        notifyDataReady();
         recyclerView.markNoMoreData();
+    }
+
+    /**
+     * Redraws the grid and takes taps again: a subclass may start with taps off (clickMode other
+     * than 0) until its data is shown.
+     */
+    public void notifyDataReady() {
+        setClickMode(0);
+        notifyDataSetChanged();
+    }
+
+    /** The "add" tile, shown first in the grid. */
+    public void setAddGoodsView(View view) {
+        setHeaderView(view);
+        notifyDataSetChanged();
+    }
+
+    public void setOnSelectListener(OnSelectListener<T> listener) {
+        setOnItemClickListener(listener);
     }
 
     public void loadMore(SwipeRecyclerView recyclerView) {

@@ -240,7 +240,7 @@ public class GoodsEditFragment extends BaseFragment implements ViewClickListener
                     GoodsItem.SpecDataBean specData = new GoodsItem.SpecDataBean();
                     specData.setStock("-1");
                     specAdapter.getSpecs().add(specData);
-                    specAdapter.notifyItemInserted(specAdapter.getSpecs().size());
+                    specAdapter.notifyItemInserted(specAdapter.getSpecs().size() - 1);
                 }
                 break;
             case R.id.iv_photo:
@@ -261,7 +261,7 @@ public class GoodsEditFragment extends BaseFragment implements ViewClickListener
         if (TextUtils.isEmpty(goodsItem.getId())) {
             navigateBack();
         } else {
-            CashierApi.deleteCateFood(goodsItem.getId()).compose(RxSchedulers.applySchedulers()).subscribe(new ResponseObserver<JsonElement>(this) {
+            CashierApi.deleteCateFood(goodsItem.getId()).compose(RxSchedulers.applySchedulers()).subscribe(new ResponseObserver(this) {
                 @Override
                 protected void onSuccess(JsonElement data) {
                     showToast("删除成功");
@@ -452,7 +452,7 @@ public class GoodsEditFragment extends BaseFragment implements ViewClickListener
     /**
      * Shared by add and edit, so both finish the same way.
      */
-    private ResponseObserver<JsonElement> saveCallback = new ResponseObserver<JsonElement>(this) {
+    private ResponseObserver saveCallback = new ResponseObserver(this) {
         @Override
         protected void onSuccess(JsonElement data) {
             // Cleared after a successful save, so it is set again only by the next upload.

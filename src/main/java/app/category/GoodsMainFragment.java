@@ -110,6 +110,8 @@ public class GoodsMainFragment extends BaseFragment implements ViewClickListener
 
     @Subscribe
     public void onRefreshEvent(CategoryChangedEvent event) {
+        // Not shown yet (registered in onCreateView, set up in lazyLoad): lazyLoad loads the categories.
+        if (mAdapter == null) return;
         // Loading is raised only while the search text is cleared, so the watcher skips filtering
         // before the reload.
         setLoading(true);
@@ -224,7 +226,7 @@ public class GoodsMainFragment extends BaseFragment implements ViewClickListener
         categoryAdapter.setOnSelectListener(new OnSelectListener<Category>() {
             @Override
             public void onSelect(Category selection, int position) {
-                mAdapter.setGoods(selection.getFood_data(), mBinding.goodsList);
+                mAdapter.setData(selection.getFood_data(), mBinding.goodsList);
             }
         });
         // The footer was inflated without a parent, so it needs explicit match-parent width and
@@ -359,7 +361,7 @@ public class GoodsMainFragment extends BaseFragment implements ViewClickListener
         // The previous selection is kept while still in range; if position 5 was selected and 4
         // categories return, it falls back to 0.
         selection = categories.size() <= selection ? 0 : selection;
-        mAdapter.setGoods(categories.get(selection).getFood_data(), mBinding.goodsList);
+        mAdapter.setData(categories.get(selection).getFood_data(), mBinding.goodsList);
     }
 
 

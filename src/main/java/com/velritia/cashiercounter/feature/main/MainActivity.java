@@ -8,10 +8,14 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
+import com.alibaba.fastjson.JSON;
+import com.google.gson.JsonElement;
 import com.velritia.cashiercounter.R;
 import com.velritia.cashiercounter.base.BaseActivity;
+import com.velritia.cashiercounter.base.ResponseObserver;
 import com.velritia.cashiercounter.base.ViewClickListener;
 import com.velritia.cashiercounter.domain.response.Store;
+import com.velritia.cashiercounter.domain.response.StoreInfo2;
 import com.velritia.cashiercounter.feature.login.LoginActivity;
 import com.velritia.cashiercounter.feature.login.LoginHelper;
 import com.velritia.cashiercounter.feature.main.bill.fragments.BillFragment;
@@ -28,9 +32,12 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 import java.util.List;
 
+import api.CashierApi;
 import app.adapter.TabPagerAdapter;
+import app.category.GoodsMainFragment;
 import app.data.AppSession;
 import app.databinding.ActivityMainBinding;
+import app.rx.RxSchedulers;
 import app.util.ImageLoader;
 
 /**
@@ -52,8 +59,18 @@ public class MainActivity extends BaseActivity implements ViewClickListener {
         viewModel.setStoreName(store.getStore_name());
         ImageLoader.loadImage(store.getShowimg_id_url(), R.mipmap.ic_store_default, binding.imgStore);
         showStores(store);
+        // The store's rounding of payments (StoreInfo2), which the payment screen reads.
+        CashierApi.getStoreInfo2()
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
+                    @Override
+                    protected void onSuccess(JsonElement data) {
+                        AppSession.getInstance().setStoreInfo2(JSON.parseObject(data.toString(), StoreInfo2.class));
+                    }
+                });
         // The top tabs, in this order: cashier, goods, orders, statements, settings.
         addTab(new BillFragment(), "收银");
+        addTab(new GoodsMainFragment(), "商品");
         addTab(new OrderMainFragment(), "订单");
         addTab(new StatementMainFragment(), "报表");
         addTab(new SettingMainFragment(), "设置");
