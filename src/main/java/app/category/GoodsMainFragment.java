@@ -110,8 +110,6 @@ public class GoodsMainFragment extends BaseFragment implements ViewClickListener
 
     @Subscribe
     public void onRefreshEvent(CategoryChangedEvent event) {
-        // Not shown yet (registered in onCreateView, set up in lazyLoad): lazyLoad loads the categories.
-        if (mAdapter == null) return;
         // Loading is raised only while the search text is cleared, so the watcher skips filtering
         // before the reload.
         setLoading(true);
