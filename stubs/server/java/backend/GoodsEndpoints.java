@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The goods catalogue: categories ("classes") and goods ("foods", each with its specs) per store. Every store starts
+ * Part of the replacement backend (see CashierServer), not the real service. The goods catalogue: categories ("classes") and goods ("foods", each with its specs) per store. Every store starts
  * with a copy of seed-goods.json; replies are built from that state.
  */
 class GoodsEndpoints {

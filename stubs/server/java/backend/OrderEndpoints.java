@@ -21,7 +21,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The orders of every store: seeded from seed-orders.json (templates placed on days before now), added by payments
+ * Part of the replacement backend (see CashierServer), not the real service. The orders of every store: seeded from seed-orders.json (templates placed on days before now), added by payments
  * through addOrder. Days and orders are filtered by date range, order type (sort_order), pay type and keyword (part
  * of the order number), newest first, 20 a page from page 1. One store per JVM, shared by all servers in it.
  */

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Payments at the counter. Member-card payments are verified by an SMS code sent to the member's phone (written to the
+ * Part of the replacement backend (see CashierServer), not the real service. Payments at the counter. Member-card payments are verified by an SMS code sent to the member's phone (written to the
  * log, as for login). pay creates the order (OrderEndpoints.addOrder) from the cart lines it receives (goods, category,
  * spec and quantity; names and prices from the store's catalogue), takes the sold quantities off the tracked stock and
  * charges a member card at its card's discount, refusing one whose balance (as StatementEndpoints computes it) is short.

@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 /**
- * The settings screens' calls: the store's information (read and changed in the store of the seed), its rounding of
+ * Part of the replacement backend (see CashierServer), not the real service. The settings screens' calls: the store's information (read and changed in the store of the seed), its rounding of
  * payments, its code image and sending that by e-mail (written to the log), the picture upload and the pictures,
  * and the app version offered with its file. Seeded from seed-settings.json.
  */

@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 /**
- * The statements. Daily turnover and goods sales are summed from the store's orders (OrderEndpoints), goods stock is
+ * Part of the replacement backend (see CashierServer), not the real service. The statements. Daily turnover and goods sales are summed from the store's orders (OrderEndpoints), goods stock is
  * read from its catalogue (GoodsEndpoints), the stock change log holds the changes made by hand (seed-statements.json)
  * and the sales of goods whose stock is tracked, and the members (seed-members.json: card types, members, charges)
  * consume through the store's member-card orders. Lists take the range stime..etime ("yyyy-MM-dd HH:mm", start
