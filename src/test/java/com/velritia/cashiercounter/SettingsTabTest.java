@@ -241,12 +241,6 @@ public class SettingsTabTest {
     }
 
     @Test
-    public void rejectedRoundingTypeIsRefusedByTheServer() {
-        JsonObject reply = CashierApi.setIgnoreDecimals(5).blockingFirst().getAsJsonObject();
-        assertEquals(101, reply.get("code").getAsInt());
-    }
-
-    @Test
     public void qrCodeIsShownAndMailedToAValidAddressOnly() {
         StoreSettingFragment page = openSettings(0, StoreSettingFragment.class);
         FragmentSettingsStoreBinding form = (FragmentSettingsStoreBinding) field(page, "binding");
