@@ -350,14 +350,14 @@ public class PrintManager {
             }
         } else {
             // Both amounts must parse as decimals, or BigDecimal throws NumberFormatException.
-            // Example: sum "58.00" and total "50.00" give "￥8.00".
+            // Example: total "58.00" and sum "50.00" give "￥8.00".
             receiptPrinter.printRow("折扣", "￥" +
-                    new BigDecimal(order.getSum_amount()).subtract(new BigDecimal(order.getTotal_amount())).toString());
+                    new BigDecimal(order.getTotal_amount()).subtract(new BigDecimal(order.getSum_amount())).toString());
         }
 
-        receiptPrinter.printRow("订单金额", order.getSum_amount());
+        receiptPrinter.printRow("订单金额", order.getTotal_amount());
 
-        receiptPrinter.printRow("实付金额", "￥" + order.getTotal_amount());
+        receiptPrinter.printRow("实付金额", "￥" + order.getSum_amount());
         receiptPrinter.flush();
         receiptPrinter.setPrintParams(0, true, false);
         receiptPrinter.printLeft("订单编号:" + order.getOrder_no());

@@ -218,9 +218,18 @@ public class CashierTabTest {
     }
 
     @Test
-    public void barcodeAddsItsGoodsAndAnUnknownOneIsRefused() {
+    public void barcodeAddsItsGoodsUpToTheStockAndAnUnknownOneIsRefused() {
         scan("6909876543210");
         assertTotal("4.20");
+        assertEquals(1, cartLines());
+
+        // 曲奇 has 2 in stock: the third scan is refused as a third tap is.
+        scan("6909876543210");
+        assertTotal("8.40");
+        ShadowToast.reset();
+        scan("6909876543210");
+        assertTrue(TestBackend.await(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast())));
+        assertTotal("8.40");
         assertEquals(1, cartLines());
 
         scan("0000000000000");

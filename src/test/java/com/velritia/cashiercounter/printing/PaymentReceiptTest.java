@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import api.CashierApi;
 import app.data.AppSession;
@@ -98,6 +99,10 @@ public class PaymentReceiptTest {
         assertEquals("￥28.00", ((TextView) done.findViewById(R.id.tv_amt1)).getText().toString());
         assertTrue(printer.text(), TestBackend.await(() -> printer.text().contains("订单编号:" + orderNo)));
         assertTrue(printer.text().contains("现金支付"));
+        // The order's amount, the rounding off and what was paid, as the result screen says.
+        assertTrue(printer.text(), Pattern.compile("订单金额 +28.50").matcher(printer.text()).find());
+        assertTrue(Pattern.compile("折扣 +￥0.50").matcher(printer.text()).find());
+        assertTrue(Pattern.compile("实付金额 +￥28.00").matcher(printer.text()).find());
 
         done.findViewById(R.id.od_print).performClick();
         assertTrue(TestBackend.await(() -> Receipts.count(printer.text(), "订单编号:" + orderNo) == 2));

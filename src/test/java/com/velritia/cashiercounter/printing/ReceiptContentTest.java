@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.regex.Pattern;
+
 import app.printer.MultiPrinter;
 import app.printer.PrintManager;
 
@@ -86,15 +88,21 @@ public class ReceiptContentTest {
         assertTrue(text.contains("金卡（8.5折）"));
         assertTrue(text.contains("卡余额"));
         assertFalse(text.contains("折扣"));
+        assertRow(text, "订单金额", "58.00");
+        assertRow(text, "实付金额", "￥50.00");
     }
 
     @Test
-    public void otherPaymentShowsDiscountAsSumLessTotal() {
+    public void otherPaymentShowsDiscountAsTotalLessSum() {
         String text = print(Receipts.order("NO3004"));
-        assertTrue(text.contains("折扣"));
-        assertTrue(text.contains("￥8.00"));
-        assertTrue(text.contains("订单金额"));
-        assertTrue(text.contains("58.00"));
+        assertRow(text, "折扣", "￥8.00");
+        assertRow(text, "订单金额", "58.00");
+        assertRow(text, "实付金额", "￥50.00");
         assertTrue(text.contains("备注：少辣"));
+    }
+
+    /** The receipt has the row label ... value. */
+    private static void assertRow(String text, String label, String value) {
+        assertTrue(text, Pattern.compile(label + " +" + Pattern.quote(value)).matcher(text).find());
     }
 }

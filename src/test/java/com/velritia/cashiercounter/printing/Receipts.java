@@ -41,8 +41,8 @@ final class Receipts {
         order.setOrder_type_name("收银");
         order.setPay_type("1");
         order.setPay_type_name("现金");
-        order.setSum_amount("58.00");
-        order.setTotal_amount("50.00");
+        order.setTotal_amount("58.00");
+        order.setSum_amount("50.00");
         order.setPay_time(1700000000L);
         order.setCash_order_remarks("少辣");
         order.setCashier_id_name("小王");

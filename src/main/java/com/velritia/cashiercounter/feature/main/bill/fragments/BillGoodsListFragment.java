@@ -236,7 +236,7 @@ public class BillGoodsListFragment extends BaseFragment implements ViewClickList
     }
 
     /**
-     * The stock check uses the goods-level count against the spec's stock, to 3 decimals. If stock
+     * The stock check uses the spec's count in the cart against the spec's stock, to 3 decimals. If stock
      * is not tracked, or at least 1 unit remains, the spec count rises by 1. Otherwise a
      * fractional remainder is filled: stock 5 with count 4.5 leaves 0.5, so the spec count becomes
      * 5. Stock 4 with count 4 is refused with a toast.
@@ -246,12 +246,12 @@ public class BillGoodsListFragment extends BaseFragment implements ViewClickList
             showToast("商品已下架或者库存不足");
             return false;
         } else {
-            final String subtract = DecimalUtil.subtractStrings(spec.getStock(), String.valueOf(goods.getCount()), 3);
+            final String subtract = DecimalUtil.subtractStrings(spec.getStock(), spec.getCount(), 3);
             if (!spec.isStockOpen() || DecimalUtil.compareNumeric(subtract, "1") >= 0) {
                 spec.setCount(DecimalUtil.addStrings(spec.getCount(), "1", 3));
                 return true;
             } else {
-                if (DecimalUtil.compareNumeric(spec.getStock(), String.valueOf(goods.getCount())) > 0) {
+                if (DecimalUtil.compareNumeric(spec.getStock(), spec.getCount()) > 0) {
                     spec.setCount(spec.getStock());
                     return true;
                 } else {
