@@ -1,5 +1,6 @@
-// Stand-in for the built-in printer service of the device (declared in the manifest for the action
-// "remote.PrinterService"). It has no paper: each receipt's text is kept in memory, one line per
+// Stand-in for the built-in printer service of the terminal (the app binds the package and action of
+// the terminal's own service; the app's manifest does not declare this class: a test hands its binder
+// over for that intent). It has no paper: each receipt's text is kept in memory, one line per
 // printed text or row, until the next reset.
 package remote;
 

@@ -60,8 +60,8 @@ public class ServicePrinter implements ReceiptPrinter {
     public void bindPrinterService() {
 
         Intent intent = new Intent();
-        intent.setPackage("com.velritia.cashiercounter");
-        intent.setAction("remote.PrinterService");
+        intent.setPackage("woyou.aidlservice.jiuiv5");
+        intent.setAction("woyou.aidlservice.jiuiv5.IWoyouService");
         App.getAppContext().startService(intent);
         App.getAppContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }

@@ -30,8 +30,8 @@ public class BuiltInPrinterTest {
         Receipts.forgetPrinters();
         Receipts.settle();
         Application app = RuntimeEnvironment.getApplication();
-        // The system would bind the declared service; Robolectric is told which binder to hand over.
-        Intent intent = new Intent("remote.PrinterService").setPackage(app.getPackageName());
+        // The terminal's printer service is not here: Robolectric hands over the stand-in's binder for its intent.
+        Intent intent = new Intent("woyou.aidlservice.jiuiv5.IWoyouService").setPackage("woyou.aidlservice.jiuiv5");
         IBinder binder = Robolectric.buildService(PrinterServiceImpl.class).create().get().onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, PrinterServiceImpl.class), binder);
