@@ -29,6 +29,8 @@ class GoodsEndpoints {
     private final CashierServer server;
     /** The barcode catalogue for getGoodsDetail, by bar code. */
     private JsonObject barcodes;
+    /** The stock changes saved through editCateFood, for the stock change log (StatementEndpoints). */
+    final List<JsonObject> stockChanges = new ArrayList<>();
 
     GoodsEndpoints(CashierServer server) {
         this.server = server;
@@ -188,8 +190,38 @@ class GoodsEndpoints {
         if (refused != null) {
             return CashierServer.reply(101, refused, null);
         }
+        JsonArray before = stored.getAsJsonArray("spec_data").deepCopy();
         copyFood(catalogue, food, stored);
+        logStockChanges(CashierServer.string(request, "store_id"), stored, before, account.getAsJsonObject("user"));
         return CashierServer.reply(CashierServer.OK, "保存成功", stored.deepCopy());
+    }
+
+    /** Logs each kept spec whose tracked stock the edit changed: type 1 up / 2 down, the number, who, when. */
+    private void logStockChanges(String storeId, JsonObject stored, JsonArray before, JsonObject user) {
+        for (JsonElement s : stored.getAsJsonArray("spec_data")) {
+            JsonObject spec = s.getAsJsonObject();
+            JsonObject old = find(before, CashierServer.string(spec, "id"));
+            if (old == null) {
+                continue;
+            }
+            java.math.BigDecimal from = new java.math.BigDecimal(CashierServer.string(old, "stock"));
+            java.math.BigDecimal to = new java.math.BigDecimal(CashierServer.string(spec, "stock"));
+            if (from.signum() < 0 || to.signum() < 0 || from.compareTo(to) == 0) {
+                continue;
+            }
+            JsonObject change = new JsonObject();
+            change.addProperty("id", "edit-" + (stockChanges.size() + 1));
+            change.addProperty("store_id", storeId);
+            change.addProperty("food_id", CashierServer.string(stored, "id"));
+            change.addProperty("spec_id", CashierServer.string(spec, "id"));
+            change.addProperty("number", to.subtract(from).abs().stripTrailingZeros().toPlainString());
+            change.addProperty("type", to.compareTo(from) > 0 ? "1" : "2");
+            change.addProperty("stock", CashierServer.string(spec, "stock"));
+            change.addProperty("cuid", CashierServer.string(user, "id"));
+            change.addProperty("cname", CashierServer.string(user, "phone"));
+            change.addProperty("cdate", System.currentTimeMillis() / 1000);
+            stockChanges.add(change);
+        }
     }
 
     /** Deletes the goods items of ids ("12,7"); refused when one of them is not in the store. */

@@ -25,7 +25,8 @@ import java.util.regex.Pattern;
 
 /**
  * Part of the replacement backend (see CashierServer), not the real service. The statements. Daily turnover and goods sales are summed from the store's orders (OrderEndpoints), goods stock is
- * read from its catalogue (GoodsEndpoints), the stock change log holds the changes made by hand (seed-statements.json)
+ * read from its catalogue (GoodsEndpoints), the stock change log holds the changes made by hand (seed-statements.json
+ * and those saved in the goods editor)
  * and the sales of goods whose stock is tracked, and the members (seed-members.json: card types, members, charges)
  * consume through the store's member-card orders. Lists take the range stime..etime ("yyyy-MM-dd HH:mm", start
  * included, end excluded) and their filters, 20 a page from page 0. An export writes the statement it would mail,
@@ -323,12 +324,14 @@ public final class StatementEndpoints {
      */
     private JsonObject stockLog(String storeId, long[] range, String foodName, String cuid, int cutType) {
         List<JsonObject> changes = new ArrayList<>();
-        for (JsonObject change : handStockChanges) {
+        List<JsonObject> byHand = new ArrayList<>(handStockChanges);
+        byHand.addAll(goods.stockChanges);
+        for (JsonObject change : byHand) {
             if (storeId.equals(string(change, "store_id"))) {
                 JsonObject food = food(storeId, string(change, "food_id"));
                 JsonObject spec = spec(storeId, string(change, "food_id"), null, string(change, "spec_id"));
                 changes.add(change(change, food != null ? string(food, "food_name") : "", spec != null ? string(spec, "spec_name") : "",
-                        string(change, "cuid"), null));
+                        string(change, "cuid"), string(change, "cname")));
             }
         }
         for (JsonObject order : orders(storeId, null)) {

@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 import android.databinding.DataBindingUtil;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -13,6 +14,7 @@ import com.velritia.cashiercounter.widget.recyclerview.BindingViewHolder;
 import app.databinding.ItemStockModifyBinding;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * One row per stock change of the stock change log.
@@ -32,7 +34,14 @@ public class StockAdapter extends BaseRecyclerAdapter<ItemStockModifyBinding, Re
 
     @Override
     public void onBindItemView(BindingViewHolder<ItemStockModifyBinding> holder, int position) {
-        holder.getBinding().setStock(items.get(position));
+        RespStockModityBean.StockBean stock = items.get(position);
+        holder.getBinding().setStock(stock);
+        // The goods column has no binding expression: "name(spec)", or the name alone without a spec name.
+        if (TextUtils.isEmpty(stock.getSpec_name())) {
+            holder.getBinding().foodNameView.setText(stock.getFood_name());
+        } else {
+            holder.getBinding().foodNameView.setText(String.format(Locale.CHINA, "%s(%s)", stock.getFood_name(), stock.getSpec_name()));
+        }
     }
 
     @Override

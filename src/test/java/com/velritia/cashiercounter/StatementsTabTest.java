@@ -13,8 +13,11 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.velritia.cashiercounter.domain.response.GoodsItem;
 import com.velritia.cashiercounter.feature.main.MainActivity;
 import com.velritia.cashiercounter.feature.main.statement.fragment.DailyTurnoverFragment;
 import com.velritia.cashiercounter.feature.main.statement.fragment.GoodsSellFragment;
@@ -34,10 +37,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
+import api.CashierApi;
 import backend.OrderEndpoints;
 import backend.StatementEndpoints;
 
@@ -105,6 +111,36 @@ public class StatementsTabTest {
         ((EditText) page.getView().findViewById(R.id.edt_name)).setText("薯条");
         search(page);
         assertEquals(0, rows(page));
+    }
+
+    @Test
+    public void stockChangesListAStockRaisedInTheGoodsEditorWithItsGoodsAndOperator() {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+        pay(now, "7", "", String.format(LATTE, 1));
+        GoodsItem americano = null;
+        for (JsonElement food : CashierApi.getCateFoodAll().blockingFirst().getAsJsonObject().getAsJsonObject("data")
+                .getAsJsonArray("class_data").get(0).getAsJsonObject().getAsJsonArray("food_data")) {
+            if ("101".equals(food.getAsJsonObject().get("id").getAsString())) {
+                americano = JSON.parseObject(food.toString(), GoodsItem.class);
+            }
+        }
+        GoodsItem.SpecDataBean spec = americano.getSpec_data().get(0);
+        spec.setStock(new BigDecimal(spec.getStock()).add(BigDecimal.TEN).toPlainString());
+        assertEquals(100, CashierApi.editCateFood(americano).blockingFirst().getAsJsonObject().get("code").getAsInt());
+
+        Fragment page = open(5, StockModityFragment.class);
+        range(page, now.substring(0, 10) + " 00:00", OrdersTabTest.day(1) + " 00:00");
+        assertEquals(2, rows(page));
+        View list = page.getView().findViewById(R.id.rv);
+        assertTrue(holds(list, "美式咖啡(标准)") && holds(list, "增加") && holds(list, "拿铁(中杯)") && holds(list, "减少"));
+        assertTrue(holds(list, "10") && holds(list, "收银员1"));
+
+        ((EditText) page.getView().findViewById(R.id.edt_name)).setText("美式");
+        search(page);
+        assertEquals(1, rows(page));
+        ((Spinner) page.getView().findViewById(R.id.sp_operator)).setSelection(1);
+        search(page);
+        assertEquals(1, rows(page));
     }
 
     @Test
