@@ -208,14 +208,21 @@ public class SettingsEndpoints {
         return server.getUrl() + "pic/" + id + ".jpg";
     }
 
-    /** GET /pic/{id}.jpg: an uploaded picture. */
+    /** GET /pic/{id}.jpg: an uploaded picture, or a seeded store's (resources/pic/{id}.png). */
     void picture(HttpExchange exchange) throws IOException {
         String id = exchange.getRequestURI().getPath().replaceFirst("^/pic/", "").replaceFirst("\\.[a-z]+$", "");
         byte[] picture = pictures.get(id);
-        if (picture == null) {
-            send(exchange, 404, "text/plain", "no picture".getBytes(StandardCharsets.UTF_8));
-        } else {
+        if (picture != null) {
             send(exchange, 200, "image/jpeg", picture);
+            return;
+        }
+        // The seeded stores' pictures (resources/pic/).
+        try (InputStream in = SettingsEndpoints.class.getResourceAsStream("/pic/" + id.replaceAll("[^0-9a-z]", "") + ".png")) {
+            if (in == null) {
+                send(exchange, 404, "text/plain", "no picture".getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(exchange, 200, "image/png", in.readAllBytes());
+            }
         }
     }
 

@@ -5,20 +5,22 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.velritia.cashiercounter.base.ResponseObserver;
 import com.velritia.cashiercounter.domain.response.Store;
 import com.velritia.cashiercounter.domain.response.User;
 import com.velritia.cashiercounter.feature.login.LoginActivity;
+import com.velritia.cashiercounter.feature.login.LoginHelper;
 import com.velritia.cashiercounter.feature.main.MainActivity;
 import com.velritia.cashiercounter.feature.splash.SplashActivity;
 import com.velritia.cashiercounter.feature.stores.StorePickActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +36,6 @@ import java.util.concurrent.TimeUnit;
 
 import api.CashierApi;
 import app.data.AppSession;
-import app.rx.RxSchedulers;
 import backend.CashierServer;
 
 import static org.junit.Assert.assertEquals;
@@ -80,7 +81,8 @@ public class MainScreenTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         TestBackend.await(() -> true);
-        View title = main.findViewById(R.id.img_store);
+        ImageView title = main.findViewById(R.id.img_store);
+        assertTrue(TestBackend.awaitPicture(title));
         assertEquals("维丽餐饮 静安店", ((TextView) ((android.view.ViewGroup) title.getParent()).getChildAt(1)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.sp_store).getVisibility());
         TabLayout tabs = main.findViewById(R.id.tab);
@@ -112,23 +114,36 @@ public class MainScreenTest {
         controller.destroy();
     }
 
+    /** Counts the replies with code 142 (each posts a LoginHelper). */
+    public static class Expiries {
+        int count;
+
+        @Subscribe
+        public void onExpired(LoginHelper event) {
+            count++;
+        }
+    }
+
     @Test
-    public void expiredTokenReturnsToLogin() {
+    public void expiredTokenReturnsToLoginOnce() {
         savedSession();
         AppSession.getInstance().getUser().setAccess_token("expired-token");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        CashierApi.getShopList().observeOn(RxSchedulers.mainThread()).subscribe(new ResponseObserver(main) {
-            @Override
-            protected void onSuccess(JsonElement data) {
-            }
-        });
-        assertTrue(TestBackend.await(() -> shadowOf(main).peekNextStartedActivity() != null));
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertNull(AppSession.getInstance().getUser());
-        assertNull(AppSession.getInstance().getStore());
-        assertTrue(main.isFinishing());
-        controller.destroy();
+        Expiries expiries = new Expiries();
+        EventBus.getDefault().register(expiries);
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity main = controller.get();
+            // The calls made at start answer 142 together.
+            assertTrue(TestBackend.await(() -> expiries.count == 3));
+            assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(main).getNextStartedActivity());
+            assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+            assertNull(AppSession.getInstance().getUser());
+            assertNull(AppSession.getInstance().getStore());
+            assertTrue(main.isFinishing());
+            controller.destroy();
+        } finally {
+            EventBus.getDefault().unregister(expiries);
+        }
     }
 }

@@ -78,7 +78,10 @@ public class SettingsTabTest {
 
     /** Opens the main screen on its 设置 tab and the settings page at position (门店信息, 小票打印机, 系统设置, 关于系统). */
     private <T extends Fragment> T openSettings(int position, Class<T> page) {
+        // The main screen fills the session's StoreInfo2 at start; the pages build from it.
+        AppSession.getInstance().setStoreInfo2(null);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(TestBackend.await(() -> AppSession.getInstance().getStoreInfo2() != null));
         TabLayout tabs = main.findViewById(R.id.tab);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if ("设置".contentEquals(tabs.getTabAt(i).getText())) {
@@ -227,12 +230,12 @@ public class SettingsTabTest {
         PaySettingFragment page = openSettings(2, PaySettingFragment.class);
         FragmentSettingsSystemPayBinding form = (FragmentSettingsSystemPayBinding) field(page, "binding");
         int before = CashierApi.getStoreInfo2().blockingFirst().getAsJsonObject().getAsJsonObject("data").get("ignoreType").getAsInt();
-        assertTrue(TestBackend.await(() -> AppSession.getInstance().getStoreInfo2() != null
-                && form.roundSpinner.getSelectedItemPosition() == before));
+        assertEquals(before, form.roundSpinner.getSelectedItemPosition());
         int choice = (before + 1) % 3;
         try {
             form.roundSpinner.setSelection(choice);
             assertTrue(TestBackend.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
+            assertEquals(choice, form.roundSpinner.getSelectedItemPosition());
             assertEquals(choice, CashierApi.getStoreInfo2().blockingFirst().getAsJsonObject().getAsJsonObject("data").get("ignoreType").getAsInt());
             assertEquals(choice, AppSession.getInstance().getStoreInfo2().getIgnoreType());
         } finally {

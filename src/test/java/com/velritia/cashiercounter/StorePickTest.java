@@ -12,6 +12,7 @@ import com.velritia.cashiercounter.domain.response.User;
 import com.velritia.cashiercounter.feature.main.MainActivity;
 import com.velritia.cashiercounter.feature.splash.SplashActivity;
 import com.velritia.cashiercounter.feature.stores.StorePickActivity;
+import com.velritia.cashiercounter.widget.recyclerview.BindingViewHolder;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import api.CashierApi;
 import app.data.AppSession;
+import app.databinding.ItemStoreBinding;
 import backend.CashierServer;
 
 import static org.junit.Assert.assertEquals;
@@ -41,6 +43,7 @@ public class StorePickTest {
 
     /** A saved main-store manager without a store: splash opens the picker, which shows the chain's stores. */
     @Test
+    @SuppressWarnings("unchecked")
     public void splashOpensTheGridOfStoresAndATapOpensTheMainScreen() {
         AppSession.getInstance().clear();
         AppSession.getInstance().setRole(Role.MAIN_STORE);
@@ -62,6 +65,10 @@ public class StorePickTest {
         grid.measure(0, 0);
         grid.layout(0, 0, 1024, 768);
         assertEquals(3, grid.getChildCount());
+        // Each store shows its picture from the server.
+        for (int i = 0; i < 3; i++) {
+            assertTrue(TestBackend.awaitPicture(((BindingViewHolder<ItemStoreBinding>) grid.getChildViewHolder(grid.getChildAt(i))).getBinding().imageView));
+        }
         grid.getChildAt(1).performClick();
         assertEquals("1002", AppSession.getInstance().getStore().getId());
         assertEquals(MainActivity.class.getName(), shadowOf(pick).getNextStartedActivity().getComponent().getClassName());

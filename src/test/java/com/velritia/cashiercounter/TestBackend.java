@@ -1,12 +1,14 @@
 package com.velritia.cashiercounter;
 
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.velritia.cashiercounter.domain.response.Store;
 import com.velritia.cashiercounter.domain.response.User;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import api.CashierApi;
@@ -38,6 +40,14 @@ public final class TestBackend {
                 return false;
             }
         }
+    }
+
+    /** Waits for Picasso to show a loaded picture (its PicassoDrawable) in view; the clock moves on, as Picasso batches its results. */
+    public static boolean awaitPicture(ImageView view) {
+        return await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return view.getDrawable() != null && "PicassoDrawable".equals(view.getDrawable().getClass().getSimpleName());
+        });
     }
 
     /** Signs the cashier of phone in through the backend and puts the store of storeId in the session. */

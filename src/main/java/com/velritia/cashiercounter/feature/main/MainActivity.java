@@ -146,9 +146,10 @@ public class MainActivity extends BaseActivity implements ViewClickListener {
         }
     }
 
-    /** A reply with code 142: the session is over, back to login. */
+    /** A reply with code 142: the session is over, back to login (once, however many calls answer 142). */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSessionExpired(LoginHelper event) {
+        if (isFinishing()) return;
         PushService.start(this, PushService.ACTION_UNREGISTER);
         AppSession.getInstance().clear();
         startActivity(new Intent(this, LoginActivity.class));

@@ -37,14 +37,13 @@ public class PaySettingFragment extends BaseFragment {
     }
 
     /**
-     * Builds the view from the session cache, then asks the server for the store's current
-     * setting (again on each pull-to-refresh).
+     * Builds the view from the session cache only. The server is not asked until a
+     * pull-to-refresh.
      */
     @Override public void lazyLoad() {
         super.lazyLoad();
         loadLocalInfo();
         initPayView();
-        refreshStoreInfo();
     }
 
     //加载本次缓存的信息
