@@ -617,7 +617,7 @@ public class GoodsTabTest {
         assertTrue(TestBackend.await(() -> "维丽冷萃咖啡".equals(form().foodNameEdit.getText().toString())));
         assertEquals("250ml", spec.specNameEdit.getText().toString());
         assertEquals("9.50", spec.priceEdit.getText().toString());
-        assertTrue(TestBackend.await(() -> form().imageView.getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
+        assertTrue(TestBackend.awaitPicture(form().imageView));
 
         spec.barCodeEdit.requestFocus();
         spec.barCodeEdit.setText("6970000000000");

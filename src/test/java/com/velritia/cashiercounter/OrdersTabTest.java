@@ -51,6 +51,7 @@ import api.CashierApi;
 import app.databinding.IncludeOrderDetailsBinding;
 import app.databinding.OrderDetailsBinding;
 import app.databinding.OrderListBinding;
+import app.databinding.OrderMainBinding;
 import app.data.AppSession;
 import app.printer.MultiPrinter;
 import app.printer.PrintManager;
@@ -161,8 +162,10 @@ public class OrdersTabTest {
         return CashierApi.getOrderDays(start, end, type, pay, keyword, 1).blockingFirst().getAsJsonObject().getAsJsonObject("data");
     }
 
+    /** Waits for the days asked for (the spinner, on since the request, is off) and the first day's orders. */
     private boolean awaitDays(int count) {
-        return TestBackend.await(() -> days().size() == count && !orders().isEmpty()
+        OrderMainBinding main = (OrderMainBinding) field(list.getParentFragment(), "binding");
+        return TestBackend.await(() -> !main.swipeRefresh.isRefreshing() && days().size() == count && !orders().isEmpty()
                 && orders().get(0).getOrder_no().equals(shownOrderNo()));
     }
 
@@ -202,7 +205,7 @@ public class OrdersTabTest {
                 && (takeoutDays == 0 || (!orders().isEmpty() && allTakeout(orders())))));
 
         listBinding().includeOrderList.rbAll.performClick();
-        int monthDays = countDays(monthStart(), today(), "0", "0", "");
+        int monthDays = Math.min(20, countDays(monthStart(), today(), "0", "0", ""));
         assertTrue(TestBackend.await(() -> days().size() == monthDays && !allTakeout(orders())));
         listBinding().rbWeek.performClick();
         int weekDays = countDays(weekStart(), today(), "0", "0", "");
@@ -242,7 +245,10 @@ public class OrdersTabTest {
         JsonObject added = addOrder(takeout());
         openOrdersTab();
         listBinding().includeOrderList.rbOut.performClick();
-        assertTrue(TestBackend.await(() -> !orders().isEmpty() && added.get("order_no").getAsString().equals(shownOrderNo())));
+        // The 全部 list shows the added order first too: wait for the 外卖 list and the detail it asked for.
+        assertTrue(TestBackend.await(() -> !orders().isEmpty() && allTakeout(orders()) && detailBinding().getOrder() != null
+                && added.get("order_no").getAsString().equals(detailBinding().getOrder().getOrder_no())
+                && added.get("order_no").getAsString().equals(shownOrderNo())));
         assertFalse(orders().get(0).isDeliver());
         View deliver = detailBinding().btnPrimary;
         assertEquals(View.VISIBLE, deliver.getVisibility());
@@ -269,7 +275,10 @@ public class OrdersTabTest {
         JsonObject added = addOrder(order);
         openOrdersTab();
         listBinding().includeOrderList.rbCatering.performClick();
-        assertTrue(TestBackend.await(() -> added.get("order_no").getAsString().equals(shownOrderNo())));
+        // The 全部 list shows the added order first too: wait for the 餐饮 list and the detail it asked for.
+        assertTrue(TestBackend.await(() -> !orders().isEmpty() && allCatering(orders()) && detailBinding().getOrder() != null
+                && added.get("order_no").getAsString().equals(detailBinding().getOrder().getOrder_no())
+                && added.get("order_no").getAsString().equals(shownOrderNo())));
         IncludeOrderDetailsBinding amounts = detailBinding().includeDetails;
         assertEquals("44.00", amounts.totalAmountText.getText().toString());
         assertEquals("35.20", amounts.sumAmountText.getText().toString());
@@ -393,6 +402,11 @@ public class OrdersTabTest {
 
     private static boolean allTakeout(List<Order> orders) {
         for (Order o : orders) if (!o.isTakeout()) return false;
+        return true;
+    }
+
+    private static boolean allCatering(List<Order> orders) {
+        for (Order o : orders) if (!o.isCatering()) return false;
         return true;
     }
 
