@@ -14,7 +14,9 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
@@ -32,17 +34,24 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
 
 import api.CashierApi;
 import app.category.CategoryEditFragment;
@@ -64,6 +73,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The goods tab (商品) against the replacement backend, in store 1002; each test makes the categories and goods it uses. */
 @RunWith(BackendRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class GoodsTabTest {
 
@@ -477,8 +487,8 @@ public class GoodsTabTest {
         Intent picker = shadowOf(main).getNextStartedActivity();
         assertEquals(ImageActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(2, picker.getIntExtra("TYPE", 0));
-        pickAndCrop(picker);
-        assertTrue(TestBackend.await(() -> form().imageView.getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
+        assertEquals("store_pic.jpg", pickAndCrop(picker).getName());
+        assertTrue(TestBackend.await(() -> shownWidth(form().imageView) == 150));
 
         click(editor(), R.id.btn_confirm);
         awaitToast("保存成功");
@@ -502,25 +512,43 @@ public class GoodsTabTest {
         ItemGoodsBinding tile = rows(grid(goods), ItemGoodsBinding.class).get(0);
         assertEquals("15.00/杯", tile.tvPrice.getText().toString());
         assertEquals(picture, tile.getGoodsItem().getPic_img());
+        assertTrue(TestBackend.awaitPicture(tile.imgGoods));
         BillGoodsListFragment cashier = find(main.getSupportFragmentManager(), BillGoodsListFragment.class);
         pickCategory(cashier, category);
         assertTrue(TestBackend.await(() -> tiles(cashier).contains(name)));
     }
 
-    private void pickAndCrop(Intent picker) throws Exception {
+    /**
+     * Answers ImageActivity (opened by picker) as the gallery and the cropper do: the gallery hands over a 150×90 PNG
+     * file, the cropper writes its output file (a JPEG) and answers with it. Returns that file.
+     */
+    static File pickAndCrop(Intent picker) throws Exception {
         Activity images = Robolectric.buildActivity(ImageActivity.class, picker).setup().get();
         TestBackend.await(() -> true);
         Intent gallery = shadowOf(images).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        Uri photo = Uri.parse("android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.mipmap.ic_launcher);
+        BufferedImage picture = new BufferedImage(150, 90, BufferedImage.TYPE_INT_RGB);
+        Graphics2D paint = picture.createGraphics();
+        paint.setColor(new Color(0x8D, 0x6E, 0x63));
+        paint.fillRect(0, 0, 150, 90);
+        paint.dispose();
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "IMG_0001.png");
+        ImageIO.write(picture, "png", picked);
+        Uri photo = Uri.fromFile(picked);
         shadowOf(images).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo));
         Intent crop = shadowOf(images).getNextStartedActivityForResult().intent;
         assertEquals(photo, crop.getData());
-        assertNotNull(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        // The cropper answers with its output picture; a resource picture stands for the cropped file, which
-        // Robolectric's ImageView cannot open (file descriptors are closed by reflection the JDK refuses).
-        shadowOf(images).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, photo));
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File cropped = new File(output.getPath());
+        ImageIO.write(picture, "jpg", cropped);
+        shadowOf(images).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
         assertTrue(images.isFinishing());
+        return cropped;
+    }
+
+    /** The width of the picture that view shows (the picked one is 150 wide). */
+    static int shownWidth(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() : 0;
     }
 
     private static <T extends View> void collect(View root, Class<T> type, List<T> found) {

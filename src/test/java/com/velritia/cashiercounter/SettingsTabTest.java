@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -28,19 +27,17 @@ import com.velritia.cashiercounter.feature.main.setting.fragments.SettingMainFra
 import com.velritia.cashiercounter.feature.main.setting.fragments.StoreSettingFragment;
 import com.velritia.cashiercounter.feature.main.setting.fragments.SystemSettingFragment;
 import com.velritia.cashiercounter.feature.pic.ImageActivity;
-import com.velritia.cashiercounter.feature.pic.ImageEvent;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -62,6 +59,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(BackendRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTabTest {
 
     private static final String STORE = "1003";
@@ -129,7 +127,7 @@ public class SettingsTabTest {
     }
 
     @Test
-    public void storeInformationIsLoadedAndSavedWithAddressAndPicture() throws IOException {
+    public void storeInformationIsLoadedAndSavedWithAddressAndPicture() throws Exception {
         StoreSettingFragment page = openSettings(0, StoreSettingFragment.class);
         FragmentSettingsStoreBinding form = (FragmentSettingsStoreBinding) field(page, "binding");
         JsonObject before = serverStore();
@@ -179,10 +177,8 @@ public class SettingsTabTest {
             Intent picker = shadowOf(main).getNextStartedActivity();
             assertEquals(ImageActivity.class.getName(), picker.getComponent().getClassName());
             assertEquals(1, picker.getIntExtra("TYPE", 0));
-            ImageEvent event = new ImageEvent();
-            event.setType(1);
-            event.setUri(Uri.parse("android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.mipmap.ic_launcher));
-            EventBus.getDefault().post(event);
+            GoodsTabTest.pickAndCrop(picker);
+            assertTrue(TestBackend.await(() -> GoodsTabTest.shownWidth(form.imageView) == 150));
 
             form.actionButton.performClick();
             assertTrue(TestBackend.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
@@ -200,6 +196,8 @@ public class SettingsTabTest {
 
             // Reloaded after the save: the session and the form show what the server holds.
             assertTrue(TestBackend.await(() -> picture.equals(AppSession.getInstance().getStore().getShowimg_id_url())));
+            MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertTrue(TestBackend.awaitPicture(next.findViewById(R.id.img_store)));
             assertEquals("维丽餐饮 张江店", form.storeNameEdit.getText().toString());
             assertEquals("上海上海市长宁区延安西路 1 号", form.addressText.getText().toString());
         } finally {
