@@ -109,9 +109,9 @@ public class BillDetailsFragment extends BaseFragment implements ViewClickListen
     }
 
     private void toggleGoods(GoodsItem.SpecDataBean specDataBean) {
-        // updateGoods runs on an IO pool thread, which is why it is synchronized.
+        // Runs on the main thread: updateGoods changes the list the cart adapter shows, and refreshTotal
+        // notifies it in the same step, so no layout sees the list changed but not yet notified.
         Observable.just(specDataBean)
-                .subscribeOn(IoScheduler.io())
                 .all(new Predicate<GoodsItem.SpecDataBean>() {
                     @Override
                     public boolean test(@NonNull GoodsItem.SpecDataBean dataBean) throws Exception {
@@ -119,7 +119,6 @@ public class BillDetailsFragment extends BaseFragment implements ViewClickListen
                         return false;
                     }
                 })
-                .observeOn(RxSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(@NonNull Boolean aBoolean) throws Exception {
