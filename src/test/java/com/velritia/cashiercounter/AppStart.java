@@ -11,9 +11,9 @@ import com.velritia.cashiercounter.feature.splash.SplashActivity;
 
 import app.data.AppSession;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -45,8 +45,8 @@ public class AppStart {
         List<Activity> reached = new ArrayList<>();
         Intent next = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
         while (next != null && reached.size() < maxScreens) {
-            Activity activity = Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            Activity activity = Screens.open(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).get();
             reached.add(activity);
             System.out.println("Screen: " + activity.getClass().getSimpleName());
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -68,6 +68,11 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("  rendered " + file);
+    }
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
     }
 
     @Test

@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,14 +53,14 @@ public class CashierTabTest {
     public void openCashierTab() {
         AppSession.getInstance().clear();
         TestBackend.signIn("13800000001", "1001");
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Screens.open(MainActivity.class, null);
         main = controller.get();
         assertTrue(TestBackend.await(() -> tiles().size() == 6));
     }
 
     @After
     public void close() {
-        controller.pause().stop().destroy();
+        Screens.closeAll();
         AppSession.getInstance().clear();
     }
 
@@ -276,7 +275,7 @@ public class CashierTabTest {
         Intent charge = shadowOf(main).getNextStartedActivity();
         assertEquals(SimplePaymentActivity.class.getName(), charge.getComponent().getClassName());
 
-        SimplePaymentActivity pad = Robolectric.buildActivity(SimplePaymentActivity.class, charge).setup().get();
+        SimplePaymentActivity pad = Screens.open(SimplePaymentActivity.class, charge).get();
         for (int key : new int[]{R.id.num_keyboard_2, R.id.num_keyboard_8, R.id.num_keyboard_dot, R.id.num_keyboard_5}) {
             pad.findViewById(key).performClick();
             TestBackend.await(() -> true);

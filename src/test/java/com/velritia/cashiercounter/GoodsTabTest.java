@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -80,7 +79,6 @@ public class GoodsTabTest {
     private static final String STORE = "1002";
     private static final AtomicInteger NAMES = new AtomicInteger((int) (System.currentTimeMillis() % 9000));
 
-    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private GoodsMainFragment goods;
 
@@ -89,8 +87,7 @@ public class GoodsTabTest {
         AppSession.getInstance().clear();
         TestBackend.signIn("13800000001", STORE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
+        main = Screens.start(MainActivity.class);
         TabLayout tabs = main.findViewById(R.id.tab);
         assertEquals("商品", tabs.getTabAt(1).getText().toString());
         tabs.getTabAt(1).select();
@@ -100,7 +97,7 @@ public class GoodsTabTest {
 
     @After
     public void close() {
-        controller.pause().stop().destroy();
+        Screens.closeAll();
         // The categories made here go again (with their goods), so that the lists stay short.
         for (JsonElement c : serverClasses()) {
             String id = c.getAsJsonObject().get("id").getAsString();
@@ -523,7 +520,7 @@ public class GoodsTabTest {
      * file, the cropper writes its output file (a JPEG) and answers with it. Returns that file.
      */
     static File pickAndCrop(Intent picker) throws Exception {
-        Activity images = Robolectric.buildActivity(ImageActivity.class, picker).setup().get();
+        Activity images = Screens.open(ImageActivity.class, picker).get();
         TestBackend.await(() -> true);
         Intent gallery = shadowOf(images).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());

@@ -6,6 +6,7 @@ import android.view.View;
 import com.velritia.cashiercounter.feature.login.LoginActivity;
 import com.velritia.cashiercounter.feature.splash.SplashActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -16,6 +17,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(BackendRunner.class)
 public class LaunchTest {
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     @Test
     public void launcherReachesLoginForm() throws Exception {

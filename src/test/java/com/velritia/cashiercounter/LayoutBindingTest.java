@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -21,10 +21,15 @@ import static org.junit.Assert.assertTrue;
 @RunWith(BackendRunner.class)
 public class LayoutBindingTest {
 
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
+
     /** Every layout of the binding mapper inflates to its binding, with each view field of the binding in place. */
     @Test
     public void eachMapperLayoutInflatesToItsBinding() throws Exception {
-        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Activity activity = Screens.start(AppCompatActivity.class);
         LayoutInflater inflater = LayoutInflater.from(activity);
         java.lang.reflect.Constructor<?> constructor = Class.forName("android.databinding.LayoutDataBinderMapper")
                 .getDeclaredConstructor();
@@ -44,7 +49,7 @@ public class LayoutBindingTest {
             }
             // A layout holding <fragment>s gets an activity of its own: two such layouts may use one fragment id.
             LayoutInflater host = holdsFragment(activity, id)
-                    ? LayoutInflater.from(Robolectric.buildActivity(AppCompatActivity.class).setup().get()) : inflater;
+                    ? LayoutInflater.from(Screens.start(AppCompatActivity.class)) : inflater;
             ViewDataBinding binding = DataBindingUtil.inflate(host, id, new FrameLayout(activity), false);
             assertNotNull(name, binding);
             bound++;

@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -46,14 +45,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginTest {
 
     @Before
-    @After
     public void noSession() {
+        AppSession.getInstance().clear();
+    }
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
         AppSession.getInstance().clear();
     }
 
     private static LoginActivity open(Role role) {
         AppSession.getInstance().setRole(role);
-        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return Screens.start(LoginActivity.class);
     }
 
     /** Types the phone, asks for the code and types the code the server logged (changed by wrong). */

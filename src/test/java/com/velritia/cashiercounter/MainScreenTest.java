@@ -24,9 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +46,7 @@ public class MainScreenTest {
 
     @After
     public void noSession() {
+        Screens.closeAll();
         AppSession.getInstance().clear();
     }
 
@@ -68,7 +67,7 @@ public class MainScreenTest {
     public void splashWithSavedUserAndStoreGoesStraightToTheMainScreen() {
         savedSession();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = Screens.start(SplashActivity.class);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -78,8 +77,7 @@ public class MainScreenTest {
     @Test
     public void mainScreenShowsTheStoreNameWithItsTabs() {
         savedSession();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
+        MainActivity main = Screens.start(MainActivity.class);
         TestBackend.await(() -> true);
         ImageView title = main.findViewById(R.id.img_store);
         assertTrue(TestBackend.awaitPicture(title));
@@ -97,21 +95,18 @@ public class MainScreenTest {
             last = at;
         }
         assertTrue(!main.isFinishing());
-        controller.destroy();
     }
 
     @Test
     public void switchStoreButtonOpensThePickerWithTheStores() {
         savedSession();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
+        MainActivity main = Screens.start(MainActivity.class);
         View switchStore = ((android.view.ViewGroup) main.findViewById(R.id.img_store).getParent()).getChildAt(3);
         assertEquals(View.VISIBLE, switchStore.getVisibility());
         switchStore.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(StorePickActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getParcelableArrayListExtra("data").size());
-        controller.destroy();
     }
 
     /** Counts the replies with code 142 (each posts a LoginHelper). */
@@ -131,8 +126,7 @@ public class MainScreenTest {
         Expiries expiries = new Expiries();
         EventBus.getDefault().register(expiries);
         try {
-            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-            MainActivity main = controller.get();
+            MainActivity main = Screens.start(MainActivity.class);
             // The calls made at start answer 142 together.
             assertTrue(TestBackend.await(() -> expiries.count == 3));
             assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -141,7 +135,6 @@ public class MainScreenTest {
             assertNull(AppSession.getInstance().getUser());
             assertNull(AppSession.getInstance().getStore());
             assertTrue(main.isFinishing());
-            controller.destroy();
         } finally {
             EventBus.getDefault().unregister(expiries);
         }

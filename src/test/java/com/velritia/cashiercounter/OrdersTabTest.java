@@ -28,9 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -67,7 +65,6 @@ public class OrdersTabTest {
 
     private static final String STORE = "1001";
 
-    private ActivityController<MainActivity> screen;
     private Fragment list;
     private Fragment detail;
 
@@ -92,13 +89,12 @@ public class OrdersTabTest {
     /** Ends the screen, so that its fragments leave the EventBus. */
     @After
     public void closeScreen() {
-        if (screen != null) screen.pause().stop().destroy();
+        Screens.closeAll();
     }
 
     /** Opens the main screen on its 订单 tab and waits for the first day's orders and the first order's detail. */
     private void openOrdersTab() {
-        screen = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = screen.get();
+        MainActivity main = Screens.start(MainActivity.class);
         // The lists load when the tab is shown: from another tab to 订单.
         TabLayout tabs = main.findViewById(R.id.tab);
         int ordersTab = -1;

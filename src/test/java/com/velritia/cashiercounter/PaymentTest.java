@@ -22,8 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,7 +57,6 @@ public class PaymentTest {
     private static final String STORE = "1002";
     private static final String MEMBER = "13900000031";
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
     private MainActivity main;
     private PaymentActivity payment;
 
@@ -67,22 +64,14 @@ public class PaymentTest {
     public void openCashierTab() {
         AppSession.getInstance().clear();
         TestBackend.signIn("13800000001", STORE);
-        main = open(MainActivity.class, null);
+        main = Screens.start(MainActivity.class);
         assertTrue(TestBackend.await(() -> tile("美式咖啡") != null && AppSession.getInstance().getStoreInfo2() != null));
     }
 
     @After
     public void close() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
+        Screens.closeAll();
         AppSession.getInstance().clear();
-    }
-
-    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        screens.add(controller);
-        return controller.get();
     }
 
     private RecyclerView grid() {
@@ -111,7 +100,7 @@ public class PaymentTest {
         String text = "去支付（" + total + " 元）";
         assertTrue(TestBackend.await(() -> text.equals(((TextView) main.findViewById(R.id.btn_pay)).getText().toString())));
         main.findViewById(R.id.btn_pay).performClick();
-        payment = open(PaymentActivity.class, shadowOf(main).getNextStartedActivity());
+        payment = Screens.open(PaymentActivity.class, shadowOf(main).getNextStartedActivity()).get();
         TestBackend.await(() -> true);
     }
 
@@ -126,7 +115,7 @@ public class PaymentTest {
         assertTrue(TestBackend.await(() -> payment.isFinishing()));
         Intent next = shadowOf(payment).getNextStartedActivity();
         assertEquals(PaymentResultActivity.class.getName(), next.getComponent().getClassName());
-        return open(PaymentResultActivity.class, next);
+        return Screens.open(PaymentResultActivity.class, next).get();
     }
 
     private static String text(android.app.Activity screen, int id) {
@@ -317,7 +306,7 @@ public class PaymentTest {
         EmptyOrderInfo order = new EmptyOrderInfo();
         order.setNote("12.37");
         OrderSession.getInstance().setInfo(order);
-        payment = open(PaymentActivity.class, new Intent(main, PaymentActivity.class));
+        payment = Screens.open(PaymentActivity.class, new Intent(main, PaymentActivity.class)).get();
         return pay();
     }
 

@@ -37,11 +37,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Push registration at login, a tapped push notification and unregistering at logout. */
 @RunWith(BackendRunner.class)
 public class PushTest {
-    private ActivityController<MainActivity> screen;
 
     @After
     public void tearDown() {
-        if (screen != null) screen.pause().stop().destroy();
+        Screens.closeAll();
         AppSession.getInstance().clear();
     }
 
@@ -59,7 +58,7 @@ public class PushTest {
     public void loginRegistersTheStoresPhoneAndTheRoleTag() {
         XGPushManager.getTags().clear();
         AppSession.getInstance().setRole(Role.CASHIER);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Screens.start(LoginActivity.class);
         String phone = "13800000007";
         ((EditText) login.findViewById(R.id.et_account)).setText(phone);
         String before = CashierServer.lastSmsCode(phone);
@@ -69,7 +68,7 @@ public class PushTest {
         ((EditText) login.findViewById(R.id.et_sms)).setText(CashierServer.lastSmsCode(phone));
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(TestBackend.await(() -> shadowOf(login).peekNextStartedActivity() != null));
-        screen = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        Screens.open(MainActivity.class, shadowOf(login).getNextStartedActivity());
 
         runPushService(null, PushService.ACTION_REGISTER);
 
@@ -81,7 +80,7 @@ public class PushTest {
     public void tappedNotificationOpensTheOrdersTab() throws Exception {
         TestBackend.signIn("13800000001", "1001");
         AppSession.getInstance().setRole(Role.CASHIER);
-        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> screen = Screens.open(MainActivity.class, null);
         MainActivity main = screen.get();
         ViewPager pager = main.findViewById(R.id.view_pager_content);
 
@@ -118,8 +117,7 @@ public class PushTest {
     public void logoutRemovesTheAlias() {
         TestBackend.signIn("13800000001", "1001");
         AppSession.getInstance().setRole(Role.CASHIER);
-        screen = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = screen.get();
+        MainActivity main = Screens.start(MainActivity.class);
         ServiceController<PushService> service = runPushService(null, PushService.ACTION_REGISTER);
         assertEquals(AppSession.getInstance().getStore().getPhone(), XGPushManager.getAlias());
 

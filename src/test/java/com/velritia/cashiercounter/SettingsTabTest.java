@@ -28,10 +28,10 @@ import com.velritia.cashiercounter.feature.main.setting.fragments.StoreSettingFr
 import com.velritia.cashiercounter.feature.main.setting.fragments.SystemSettingFragment;
 import com.velritia.cashiercounter.feature.pic.ImageActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,11 +74,16 @@ public class SettingsTabTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
+
     /** Opens the main screen on its 设置 tab and the settings page at position (门店信息, 小票打印机, 系统设置, 关于系统). */
     private <T extends Fragment> T openSettings(int position, Class<T> page) {
         // The main screen fills the session's StoreInfo2 at start; the pages build from it.
         AppSession.getInstance().setStoreInfo2(null);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Screens.start(MainActivity.class);
         assertTrue(TestBackend.await(() -> AppSession.getInstance().getStoreInfo2() != null));
         TabLayout tabs = main.findViewById(R.id.tab);
         for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -196,7 +201,7 @@ public class SettingsTabTest {
 
             // Reloaded after the save: the session and the form show what the server holds.
             assertTrue(TestBackend.await(() -> picture.equals(AppSession.getInstance().getStore().getShowimg_id_url())));
-            MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity next = Screens.start(MainActivity.class);
             assertTrue(TestBackend.awaitPicture(next.findViewById(R.id.img_store)));
             assertEquals("维丽餐饮 张江店", form.storeNameEdit.getText().toString());
             assertEquals("上海上海市长宁区延安西路 1 号", form.addressText.getText().toString());

@@ -29,10 +29,10 @@ import com.velritia.cashiercounter.feature.main.statement.fragment.StatementMain
 import com.velritia.cashiercounter.feature.main.statement.fragment.StockModityFragment;
 import com.velritia.cashiercounter.widget.recyclerview.SwipeRecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -68,6 +68,11 @@ public class StatementsTabTest {
     @Before
     public void signIn() {
         TestBackend.signIn("13800000001", STORE);
+    }
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
     }
 
     @Test
@@ -245,7 +250,7 @@ public class StatementsTabTest {
 
     /** Opens the main screen on 报表, checks the page's radio button and waits for the page's first load. */
     private static <T extends Fragment> Fragment open(int index, Class<T> pageClass) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screens.start(MainActivity.class);
         TabLayout tabs = main.findViewById(R.id.tab);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if ("报表".contentEquals(tabs.getTabAt(i).getText())) {

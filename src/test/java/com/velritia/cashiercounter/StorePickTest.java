@@ -17,7 +17,6 @@ import com.velritia.cashiercounter.widget.recyclerview.BindingViewHolder;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,6 +37,7 @@ public class StorePickTest {
 
     @After
     public void noSession() {
+        Screens.closeAll();
         AppSession.getInstance().clear();
     }
 
@@ -53,13 +53,13 @@ public class StorePickTest {
         AppSession.getInstance().setUser(new Gson().fromJson(reply.get("data"), User.class));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = Screens.start(SplashActivity.class);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(StorePickActivity.class.getName(), next.getComponent().getClassName());
         assertNull(next.getExtras());
 
-        StorePickActivity pick = Robolectric.buildActivity(StorePickActivity.class, next).setup().get();
+        StorePickActivity pick = Screens.open(StorePickActivity.class, next).get();
         RecyclerView grid = pick.findViewById(R.id.rv);
         assertTrue(TestBackend.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3));
         grid.measure(0, 0);

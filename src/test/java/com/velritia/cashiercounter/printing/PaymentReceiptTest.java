@@ -1,6 +1,5 @@
 package com.velritia.cashiercounter.printing;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
@@ -8,6 +7,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.velritia.cashiercounter.BackendRunner;
 import com.velritia.cashiercounter.R;
+import com.velritia.cashiercounter.Screens;
 import com.velritia.cashiercounter.TestBackend;
 import com.velritia.cashiercounter.domain.response.StoreInfo2;
 import com.velritia.cashiercounter.feature.pay.activity.PaymentActivity;
@@ -18,14 +18,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.regex.Pattern;
 
 import api.CashierApi;
@@ -44,7 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(BackendRunner.class)
 public class PaymentReceiptTest {
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
     private TestPrinter printer;
 
     @Before
@@ -62,18 +57,10 @@ public class PaymentReceiptTest {
 
     @After
     public void tearDown() throws Exception {
-        for (ActivityController<?> screen : screens) {
-            screen.destroy();
-        }
+        Screens.closeAll();
         Receipts.forgetPrinters();
         printer.close();
         AppSession.getInstance().clear();
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        screens.add(controller);
-        return controller.get();
     }
 
     @Test
@@ -81,7 +68,7 @@ public class PaymentReceiptTest {
         EmptyOrderInfo order = new EmptyOrderInfo();
         order.setNote("28.5");
         OrderSession.getInstance().setInfo(order);
-        PaymentActivity payment = open(PaymentActivity.class, new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class));
+        PaymentActivity payment = Screens.open(PaymentActivity.class, new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class)).get();
         Field field = PaymentFragment.class.getDeclaredField("binding");
         field.setAccessible(true);
         PayBinding pay = (PayBinding) field.get(payment.getSupportFragmentManager().findFragmentById(R.id.fragment_pay));
@@ -94,7 +81,7 @@ public class PaymentReceiptTest {
         confirm.findViewById(R.id.btn_confirm).performClick();
 
         assertTrue(TestBackend.await(payment::isFinishing));
-        PaymentResultActivity done = open(PaymentResultActivity.class, shadowOf(payment).getNextStartedActivity());
+        PaymentResultActivity done = Screens.open(PaymentResultActivity.class, shadowOf(payment).getNextStartedActivity()).get();
         String orderNo = ((TextView) done.findViewById(R.id.tv_order_no)).getText().toString();
         assertEquals("￥28.00", ((TextView) done.findViewById(R.id.tv_amt1)).getText().toString());
         assertTrue(printer.text(), TestBackend.await(() -> printer.text().contains("订单编号:" + orderNo)));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.velritia.cashiercounter.BackendRunner;
 import com.velritia.cashiercounter.R;
+import com.velritia.cashiercounter.Screens;
 import com.velritia.cashiercounter.TestBackend;
 import com.velritia.cashiercounter.feature.main.setting.fragments.PrintSettingsFragment;
 
@@ -18,12 +19,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import app.adapter.PrinterNetEditAdapter;
 import app.printer.MultiPrinter;
@@ -37,7 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Network printers added in the print settings, the copies setting and the printer switches. */
 @RunWith(BackendRunner.class)
 public class PrintSettingsTest {
-    private final List<ActivityController<FragmentActivity>> screens = new ArrayList<>();
     private TestPrinter printer;
 
     @Before
@@ -49,9 +45,7 @@ public class PrintSettingsTest {
 
     @After
     public void tearDown() throws Exception {
-        for (ActivityController<FragmentActivity> screen : screens) {
-            screen.destroy();
-        }
+        Screens.closeAll();
         Receipts.forgetPrinters();
         printer.close();
     }
@@ -108,7 +102,7 @@ public class PrintSettingsTest {
     public void networkPrinterListSurvivesRestart() {
         addNetworkPrinter(openSettings());
         // Restart: the printers are forgotten by the app and restored from PrinterStore.
-        screens.remove(0).destroy();
+        Screens.closeAll();
         Receipts.forgetPrinters();
         ReflectionHelpers.setStaticField(MultiPrinter.class, "instance", null);
 
@@ -121,10 +115,9 @@ public class PrintSettingsTest {
     }
 
     private View openSettings() {
-        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
-        screens.add(screen);
+        FragmentActivity screen = Screens.start(FragmentActivity.class);
         PrintSettingsFragment fragment = new PrintSettingsFragment();
-        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         View root = fragment.getView();
         // The printers connect when settings open; wait until the network printers have reported.
         assertTrue(TestBackend.await(() -> ((RecyclerView) root.findViewById(R.id.rv_ip)).getAdapter() != null));
