@@ -28,7 +28,7 @@ public class PictureUploader {
     private static ApiService service;
 
     static {
-        final OkHttpClient client = new OkHttpClient.Builder().connectTimeout(30000L, TimeUnit.SECONDS).build();
+        final OkHttpClient client = new OkHttpClient.Builder().connectTimeout(30000L, TimeUnit.MILLISECONDS).build();
 
         // The base URL is read once, when the class loads. AppSession.init must have run before
         // this, because until then getUrl() returns null and class initialization fails.
