@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.databinding.DataBindingUtil;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -43,6 +44,11 @@ public class GoodsAdapter extends SwipeRecyclerAdapter<ItemGoodsBinding, GoodsIt
    */
   protected List<GoodsItem> originItems;
 
+  /**
+   * The stock text colours from the layout, restored before each bind.
+   */
+  private ColorStateList defaultStockColors;
+
   public GoodsAdapter(Context context) {
     super(context);
     super.clickMode = 16;
@@ -59,6 +65,9 @@ public class GoodsAdapter extends SwipeRecyclerAdapter<ItemGoodsBinding, GoodsIt
   @Override
   public BindingViewHolder<ItemGoodsBinding> onCreateItemView(ViewGroup parent, int viewType) {
     ItemGoodsBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_goods, parent, false);
+    if (defaultStockColors == null) {
+      defaultStockColors = binding.tvStock.getTextColors();
+    }
     return new BindingViewHolder<>(binding);
   }
 
@@ -107,6 +116,7 @@ public class GoodsAdapter extends SwipeRecyclerAdapter<ItemGoodsBinding, GoodsIt
     goodsItem.setStock(sumStock);
     binding.tvStock.setText(sumStock);
     binding.tvStock.setVisibility(View.VISIBLE);
+    binding.tvStock.setTextColor(defaultStockColors);
     // Below 10, a positive total turns red, exactly 0 shows the sold-out mark, and "-1" hides the
     // count.
     if (DecimalUtil.compareNumeric(sumStock, "10") < 0) {
@@ -184,7 +194,6 @@ public class GoodsAdapter extends SwipeRecyclerAdapter<ItemGoodsBinding, GoodsIt
    * empty keyword restores the full list. The list is redrawn on the main thread afterwards.
    */
   public void filter(String keyword) {
-    items.clear();
     Observable.just(keyword)
             .subscribeOn(IoScheduler.io())
             .map(new Function() {
@@ -193,16 +202,17 @@ public class GoodsAdapter extends SwipeRecyclerAdapter<ItemGoodsBinding, GoodsIt
                 return filterItems((String) o);
               }
 
-              private Boolean filterItems(@NonNull String keyword) throws Exception {
+              private List<GoodsItem> filterItems(@NonNull String keyword) throws Exception {
+                List<GoodsItem> result = new ArrayList<>();
                 if (!TextUtils.isEmpty(keyword)) {
                   for (GoodsItem item : originItems) {
                     if (item.getFood_name().contains(keyword))
-                      items.add(item);
+                      result.add(item);
                   }
                 } else {
-                  items.addAll(originItems);
+                  result.addAll(originItems);
                 }
-                return true;
+                return result;
               }
             })
             .observeOn(RxSchedulers.mainThread())
@@ -210,10 +220,12 @@ public class GoodsAdapter extends SwipeRecyclerAdapter<ItemGoodsBinding, GoodsIt
             .subscribe(new SimpleObserver() {
               @Override
               public void onNext(@NonNull Object value) {
-                handleResult((Boolean) value);
+                handleResult((List<GoodsItem>) value);
               }
 
-              private void handleResult(@NonNull Boolean result) {
+              private void handleResult(@NonNull List<GoodsItem> result) {
+                items.clear();
+                items.addAll(result);
                 notifyDataSetChanged();
               }
 
