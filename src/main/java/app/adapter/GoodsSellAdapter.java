@@ -37,6 +37,8 @@ public class GoodsSellAdapter extends BaseRecyclerAdapter<ItemGoodsSellBinding, 
     RespGoodsSellBean.SellBean sellBean = items.get(position);
     ItemGoodsSellBinding binding = holder.getBinding();
     binding.setSellBean(sellBean);
+    // Only the row at currentPosition gets the highlight; rows are recycled, so the others are reset.
+    binding.getRoot().setBackgroundResource(position == currentPosition ? R.color.divider_color : R.color.transparent);
     String stock = sellBean.getStock();
     // Stock "-1" means untracked and is shown as text in place of the number.
     if (DecimalUtil.compareNumeric(sellBean.getStock(), "-1") == 0) {
