@@ -67,6 +67,8 @@ public class PrinterNetEditAdapter extends BaseRecyclerAdapter<PrintNetEditBindi
         final PrinterConfig bean = items.get(position);
         holder.getBinding().setPresenter(this);
         holder.getBinding().setPrintBean(bean);
+        holder.getBinding().buttonPrimary.setEnabled(true);
+        holder.getBinding().editText.setEnabled(!bean.isEnabled());
         if (bean.isEnabled()) {
             holder.getBinding().buttonPrimary.setText("断开连接");
             holder.getBinding().statusText.setText("成功");
@@ -175,12 +177,12 @@ public class PrinterNetEditAdapter extends BaseRecyclerAdapter<PrintNetEditBindi
                 PrinterConfig deviceBean = (PrinterConfig) v.getTag();
                 PrintNetEditBinding binding = (PrintNetEditBinding) v.getTag(R.id.tag_net_binder);
                 // The row is removed and the list redrawn first. The printer is then removed by
-                // the field text, not by the bean's address. An empty field skips the printer
-                // removal.
+                // the bean's address, not the field text, unless another row holds that address
+                // connected. An empty address skips the printer removal.
                 items.remove(deviceBean);
                 notifyDataSetChanged();
-                String address = binding.editText.getText().toString();
-                if (!TextUtils.isEmpty(address)) {
+                String address = deviceBean.getAddress();
+                if (!TextUtils.isEmpty(address) && (deviceBean.isEnabled() || !MultiPrinter.getInstance().isConnected(address))) {
                     MultiPrinter.getInstance().removePrinter(context, address);
                 }
                 if (deleteListener != null) {
