@@ -163,6 +163,7 @@ public class SpecEditAdapter extends BaseRecyclerAdapter<SpecEditBinding, GoodsI
     String barcode = ((EditText) v).getText().toString();
     if (TextUtils.isEmpty(barcode)) return;
     final BindingViewHolder<SpecEditBinding> holder = (BindingViewHolder<SpecEditBinding>) v.getTag(R.id.tag_net_binder);
+    final int position = (Integer) v.getTag();
     CashierApi.getGoodsDetail(barcode)
             .observeOn(RxSchedulers.mainThread())
             .subscribe(new ResponseObserver() {
@@ -174,17 +175,18 @@ public class SpecEditAdapter extends BaseRecyclerAdapter<SpecEditBinding, GoodsI
                 if (!TextUtils.isEmpty(goodsName) && goodsName.length() > 20) {
                   bean.setGoodsName(goodsName.substring(0, 19));
                 }
-                // Only non-empty fields overwrite the row's spec name and price.
-                if (!TextUtils.isEmpty(bean.getGd())) {
+                // Only non-empty fields overwrite the row's spec name and price, and only while the
+                // holder still shows the same row.
+                boolean sameRow = position == (Integer) v.getTag();
+                if (sameRow && !TextUtils.isEmpty(bean.getGd())) {
                   holder.getBinding().specNameEdit.setText(bean.getGd());
                 }
-                if (!TextUtils.isEmpty(bean.getPrice())) {
+                if (sameRow && !TextUtils.isEmpty(bean.getPrice())) {
                   holder.getBinding().priceEdit.setText(bean.getPrice());
                 }
                 if (listener != null) {
-                  // The position is read from the tag when the response arrives, not when focus
-                  // was lost.
-                  listener.onGoodsLoaded(bean, (Integer) v.getTag());
+                  // The position is the one read from the tag when focus was lost.
+                  listener.onGoodsLoaded(bean, position);
                 }
               }
 
