@@ -69,7 +69,7 @@ public class CategoryEditFragment extends BaseFragment implements ViewClickListe
     categories = getArguments().getParcelableArrayList("Categoryies");
     // the first entry is not shown in the edit list
     if (categories != null && categories.size() > 0) {
-      categories.remove(0);
+      categories = new ArrayList<>(categories.subList(1, categories.size()));
     }
     adapter = new CategoryAdapter2(getContext(), categories);
     adapter.setItemActionListener(new ItemActionListener<Category>() {
