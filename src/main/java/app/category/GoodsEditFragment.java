@@ -127,6 +127,7 @@ public class GoodsEditFragment extends BaseFragment implements ViewClickListener
                 if (isChecked) {
                     goodsItem.setWeighing_switch("1");
                     goodsItem.setUnit_name(weightUnits[0]);
+                    binding.spinner.setSelection(0);
                     binding.unitNameEdit.setVisibility(View.INVISIBLE);
                     binding.spinner.setVisibility(View.VISIBLE);
                 } else {
@@ -396,10 +397,11 @@ public class GoodsEditFragment extends BaseFragment implements ViewClickListener
         // name equals class_name. Duplicate names resolve to the earliest one.
         if (categoryNames.size() > 0) {
             goodsItem.setClass_id(this.categoryList.get(0).getId());
+            binding.categorySpinner.setSelection(0);
         }
 
-        // When class_name is set but matches no category, the spinner selection is left unchanged
-        // while class_id keeps the first category.
+        // When class_name is set but matches no category, the spinner shows the first category
+        // and class_id keeps the first category.
         if (!TextUtils.isEmpty(goodsItem.getClass_name())) {
             for (int i = 0; i < categoryNames.size(); i++) {
                 if (TextUtils.equals(categoryNames.get(i), goodsItem.getClass_name())) {
