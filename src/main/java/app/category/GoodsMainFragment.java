@@ -273,12 +273,13 @@ public class GoodsMainFragment extends BaseFragment implements ViewClickListener
                     @Override
                     protected void onSuccess(JsonElement data) {
                         try {
-                            // Any parse failure is swallowed, and an empty or missing list returns
-                            // early; either way the previous categories stay on screen.
+                            // A parse failure shows a toast, and an empty list returns early; either
+                            // way the previous categories stay on screen.
                             List<Category> categories = com.alibaba.fastjson.JSON.parseArray(com.alibaba.fastjson.JSON.parseObject(data.toString()).getJSONArray("class_data").toString(), Category.class);
                             if (categories == null || categories.size() == 0) return;
                             prepareCategories(categories);
                         } catch (Exception e) {
+                            showToast("加载分类失败");
                         }
                     }
                 });
