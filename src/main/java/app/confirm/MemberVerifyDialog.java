@@ -38,6 +38,8 @@ public class MemberVerifyDialog extends BaseSimpleDialog implements ViewClickLis
 
   private VerifyListener listener;
 
+  private io.reactivex.disposables.Disposable countdownDisposable;
+
   public MemberVerifyDialog(Context context) {
     super(context);
   }
@@ -158,6 +160,7 @@ public class MemberVerifyDialog extends BaseSimpleDialog implements ViewClickLis
       .subscribe(new Observer<Long>() {
         @Override
         public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
+          countdownDisposable = d;
           // The button is disabled and shows the full wait before the first tick arrives.
           binding.sendSmsView.setEnabled(false);
           binding.sendSmsView.setText(SMS_WAIT_TIME + "s");
@@ -179,6 +182,17 @@ public class MemberVerifyDialog extends BaseSimpleDialog implements ViewClickLis
           binding.sendSmsView.setEnabled(true);
         }
       });
+  }
+
+  @Override
+  protected void onStop() {
+    super.onStop();
+    if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
+      countdownDisposable.dispose();
+      binding.sendSmsView.setText("验证码");
+      binding.sendSmsView.setEnabled(true);
+    }
+    countdownDisposable = null;
   }
 
   public void setListener(VerifyListener listener) {
