@@ -306,9 +306,9 @@ public class GoodsDialogEditBinding extends ViewDataBinding {
                 }
 
 
-                // A non-null spec_data must hold at least one entry, because get(0) on an empty
-                // list throws.
-                if (specDataMgr != null) {
+                // An empty spec_data leaves the entry null, because get(0) on an empty list
+                // throws.
+                if (specDataMgr != null && !specDataMgr.isEmpty()) {
                     // read item.spec_data.get(0)
                     specDataMgrDataBean = specDataMgr.get(0);
                 }
@@ -426,8 +426,8 @@ public class GoodsDialogEditBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x15L) != 0) {
 
             TextViewBindingAdapter.setText(this.infoText, formatterTitle);
-            CompoundButtonBindingAdapter.setChecked(this.enabledRadio, offShelf);
-            CompoundButtonBindingAdapter.setChecked(this.disabledRadio, notOffShelf);
+            CompoundButtonBindingAdapter.setChecked(this.enabledRadio, notOffShelf);
+            CompoundButtonBindingAdapter.setChecked(this.disabledRadio, offShelf);
         }
     }
 
