@@ -247,9 +247,9 @@ public class ItemGoodsManagerBinding extends ViewDataBinding {
                     // read goodsItem.spec_data
                     specData = goodsItem.getSpec_data();
                 }
-                // A non-null spec_data must hold at least one entry, because get(0) on an empty
-                // list throws IndexOutOfBoundsException. Only the first entry's price is shown.
-                if (specData != null) {
+                // get(0) is read only when spec_data holds at least one entry, because get(0) on an
+                // empty list throws IndexOutOfBoundsException. Only the first entry's price is shown.
+                if (specData != null && !specData.isEmpty()) {
                     // read goodsItem.spec_data.get(0)
                     specData1 = specData.get(0);
                 }
