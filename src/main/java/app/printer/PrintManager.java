@@ -62,6 +62,9 @@ public class PrintManager {
                 })
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe((it, throwable) -> {
+                    if (it == null) {
+                        it = false;
+                    }
                     // The stored flag follows the connect result, so a failed connect turns USB
                     // off for printOrder until it is set again.
                     setUsbEnabled(it);
@@ -257,6 +260,7 @@ public class PrintManager {
                 .range(1, copyNum)
                 .subscribeOn(IoScheduler.io())
                 .map(integer -> {
+                    try {
                     // 打印小票
                     if (isUsbEnabled()) {
                         // Runs once per copy, one copy after another on one io thread. Flags are
@@ -274,6 +278,9 @@ public class PrintManager {
                         printOrderOn(SdkPrinter.getInstance(), order, catOrderList,disconnect);
                     }
                     return true;
+                    } catch (Exception e) {
+                        return false;
+                    }
                 })
                 .subscribe((a)->{});
     }
@@ -396,12 +403,12 @@ public class PrintManager {
             receiptPrinter.printText("扫一扫二维码，送货上门");
         }
 
+        receiptPrinter.feedLines();
+
         // 是否需要断开连接
         if(disconnect){
             receiptPrinter.release();
         }
-
-        receiptPrinter.feedLines();
     }
 
     /**
