@@ -104,8 +104,8 @@ public class UsbPrinter implements ReceiptPrinter {
         // Blocks the calling thread until the permission broadcast arrives, so this must run off
         // the main thread. connectUsb runs it on the io scheduler.
         if (!usbManager.hasPermission(usbDevice)) {
-            requestPermission(context, usbManager, usbDevice);
             permissionLatch = new CountDownLatch(1);
+            requestPermission(context, usbManager, usbDevice);
             permissionLatch.await();
             return openDevice(context, usbManager, usbDevice);
         } else {
@@ -121,7 +121,10 @@ public class UsbPrinter implements ReceiptPrinter {
         // Only devices that connect enter the map, keyed by device, so opening the same device
         // again replaces its entry.
         if (connection.connect(usbManager, usbDevice, context)) {
-            printers.put(usbDevice, new Pair<>(printer, connection));
+            Pair<EscPosPrinter, UsbConnection> old = printers.put(usbDevice, new Pair<>(printer, connection));
+            if (old != null) {
+                old.second.disconnect();
+            }
         }
         // Reports whether the map holds any printer, not only this device.
         return printers.size() > 0 ? true : false;
@@ -243,16 +246,16 @@ public class UsbPrinter implements ReceiptPrinter {
         // cutByWidth may print lines itself and return only the rest. Names of 9 bytes or less are
         // kept whole.
         String item = cutByWidth(leftStr, 9);
-        // The center column starts at byte 12. Example: "名称" (4 bytes) gets 8 spaces. new byte[i]
-        // throws NegativeArraySizeException when item exceeds 12 bytes.
-        int i = 12 - item.getBytes(charset).length;
+        // The center column starts at byte 12. Example: "名称" (4 bytes) gets 8 spaces. No padding
+        // is added when item exceeds 12 bytes.
+        int i = Math.max(0, 12 - item.getBytes(charset).length);
         byte[] bytes = new byte[i];
         Arrays.fill(bytes, (byte) 32);
         item = item + new String(bytes) + centerStr;
 
         // The right column ends at byte 32. "名称" plus 8 spaces plus "数量" is 16 bytes and "小计" is
-        // 4, so 12 spaces. This throws when the text passes 32 bytes.
-        i = 32 - item.getBytes(charset).length - rightStr.getBytes(charset).length;
+        // 4, so 12 spaces. No padding is added when the text passes 32 bytes.
+        i = Math.max(0, 32 - item.getBytes(charset).length - rightStr.getBytes(charset).length);
         bytes = new byte[i];
         Arrays.fill(bytes, (byte) 32);
         item = item + new String(bytes) + rightStr;
@@ -322,7 +325,7 @@ public class UsbPrinter implements ReceiptPrinter {
         }
 
         if (isUnderLined) {
-            styleFlags = 128;
+            styleFlags |= 128;
         }
 
     }
@@ -370,6 +373,7 @@ public class UsbPrinter implements ReceiptPrinter {
         for (Pair<EscPosPrinter, UsbConnection> pair : printers.values()) {
             pair.second.disconnect();
         }
+        printers.clear();
     }
 
 
