@@ -28,7 +28,7 @@ public class AdjustableDecimalFilter implements InputFilter {
     public AdjustableDecimalFilter() {
         decimalDigits = 2;
         integerPattern = Pattern.compile("^[0-9]*$");
-        decimalPattern = Pattern.compile("^[0-9]*.[0-9]{0,2}$");
+        decimalPattern = Pattern.compile("^[0-9]*(\\.[0-9]{0,2})?$");
         maxValue = 100000;
     }
 
@@ -51,7 +51,7 @@ public class AdjustableDecimalFilter implements InputFilter {
         // The count and the pattern are updated together. The pattern judges pastes; the count
         // judges a typed dot and the digit limit.
         decimalDigits = digits;
-        decimalPattern = Pattern.compile(String.format(Locale.CHINA, "^[0-9]*.[0-9]{0,%d}$", digits));
+        decimalPattern = Pattern.compile(String.format(Locale.CHINA, "^[0-9]*(\\.[0-9]{0,%d})?$", digits));
     }
 
     @Override
@@ -81,7 +81,7 @@ public class AdjustableDecimalFilter implements InputFilter {
                 return "";
             }
             // 第一位 不能是.
-            if (dest.length() == 0) {
+            if (dstart == 0) {
                 return "";
             }
             return source;
@@ -99,7 +99,8 @@ public class AdjustableDecimalFilter implements InputFilter {
 
 
         //判断最大值 及 小数位数大小
-        float total = Float.parseFloat((oldText + source.toString()));
+        String newText = oldText.substring(0, dstart) + source.toString() + oldText.substring(dend);
+        float total = Float.parseFloat(newText);
         if (DecimalUtil.compareFloat(total, maxValue) > 0) {
             return "";
         }
@@ -107,9 +108,9 @@ public class AdjustableDecimalFilter implements InputFilter {
             return null;
         }
 
-        if (oldText.contains(".")) {
+        if (newText.contains(".")) {
             //已经有小数点，且小数点后面有数字
-            if (dend - oldText.indexOf(".") > decimalDigits) {  //数字长度超过限制
+            if (newText.length() - newText.indexOf(".") - 1 > decimalDigits) {  //数字长度超过限制
                 return "";
             }
         }
