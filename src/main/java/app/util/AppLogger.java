@@ -26,22 +26,30 @@ public class AppLogger {
     public static void debugChunked(String tag, String message) {
         if (enabled) {
             if (message != null) {
-                // 7000 chars give 2, so the loop logs 0-3000, 3000-6000 and 6000-7000.
-                int numberOfChunks = message.length() / MAX_CHUNK_LENGTH;
-                for (int i = 0; i <= numberOfChunks; i++) {
-                    int max = MAX_CHUNK_LENGTH * (i + 1);
-                    if (max >= message.length()) {
-                        Log.d(tag, (callerLocation() + message.substring(MAX_CHUNK_LENGTH * i, message.length())));
-                    } else {
-                        Log.d(tag, (callerLocation() + message.substring(MAX_CHUNK_LENGTH * i, max)));
-                    }
-                }
+                logChunks(tag, message, callerLocation());
             }
         }
     }
 
     public static void debug(String message) {
-        debugChunked(TAG, message);
+        if (enabled) {
+            if (message != null) {
+                logChunks(TAG, message, callerLocation());
+            }
+        }
+    }
+
+    private static void logChunks(String tag, String message, String location) {
+        // 7000 chars give 2, so the loop logs 0-3000, 3000-6000 and 6000-7000.
+        int numberOfChunks = message.length() / MAX_CHUNK_LENGTH;
+        for (int i = 0; i <= numberOfChunks; i++) {
+            int max = MAX_CHUNK_LENGTH * (i + 1);
+            if (max >= message.length()) {
+                Log.d(tag, (location + message.substring(MAX_CHUNK_LENGTH * i, message.length())));
+            } else {
+                Log.d(tag, (location + message.substring(MAX_CHUNK_LENGTH * i, max)));
+            }
+        }
     }
 
 
