@@ -12,7 +12,8 @@ import java.io.IOException;
 public class BitmapUtil {
 
     /**
-     * Writes what the image view shows to path as a JPEG and returns the file.
+     * Writes what the image view shows to path as a JPEG and returns the file. A file that could
+     * not be written whole is deleted, so its upload fails instead of sending part of a picture.
      */
     public static File saveImage(ImageView imageView, String path) {
         Drawable drawable = imageView.getDrawable();
@@ -22,9 +23,12 @@ public class BitmapUtil {
         drawable.draw(new Canvas(bitmap));
         File file = new File(path);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                file.delete();
+            }
         } catch (IOException e) {
             ErrorLogger.log(e);
+            file.delete();
         }
         return file;
     }
