@@ -28,7 +28,7 @@ public class DecimalInputFilter implements InputFilter {
         this.decimalDigits = decimalDigits;
         integerPattern = Pattern.compile("^[0-9]*$");
         // The pattern is built once from the digit count given here.
-        decimalPattern = Pattern.compile(String.format(Locale.CHINA, "^[0-9]*.[0-9]{0,%d}$", decimalDigits));
+        decimalPattern = Pattern.compile(String.format(Locale.CHINA, "^[0-9]*\\.?[0-9]{0,%d}$", decimalDigits));
         maxValue = 100000;
     }
 
@@ -69,7 +69,7 @@ public class DecimalInputFilter implements InputFilter {
                 return "";
             }
             // 第一位 不能是.
-            if (dest.length() == 0) {
+            if (dstart == 0) {
                 return "";
             }
             return source;
@@ -87,7 +87,7 @@ public class DecimalInputFilter implements InputFilter {
 
 
         //判断最大值 及 小数位数大小
-        float total = Float.parseFloat((oldText + source.toString()));
+        float total = Float.parseFloat((oldText.substring(0, dstart) + source.toString() + oldText.substring(dend)));
         if (DecimalUtil.compareFloat(total, maxValue) > 0) {
             return "";
         }
@@ -97,7 +97,8 @@ public class DecimalInputFilter implements InputFilter {
 
         if (oldText.contains(".")) {
             //已经有小数点，且小数点后面有数字
-            if (dend - oldText.indexOf(".") > decimalDigits) {  //数字长度超过限制
+            int dotIndex = oldText.indexOf(".");
+            if (dstart > dotIndex && oldText.length() - dotIndex - 1 - (dend - dstart) >= decimalDigits) {  //数字长度超过限制
                 return "";
             }
         }
