@@ -12,12 +12,18 @@ public class FileUtil {
      */
     public static void copyStreamToFile(InputStream inputStream, File outputFile) throws IOException {
         FileOutputStream out = new FileOutputStream(outputFile);
-        byte[] buffer = new byte[0x2000]; // 8K
-        int n;
-        while ((n = inputStream.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
+        try {
+            byte[] buffer = new byte[0x2000]; // 8K
+            int n;
+            while ((n = inputStream.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            try {
+                inputStream.close();
+            } finally {
+                out.close();
+            }
         }
-        inputStream.close();
-        out.close();
     }
 }
