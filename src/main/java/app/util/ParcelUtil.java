@@ -25,6 +25,8 @@ public class ParcelUtil {
             return (T) constructor.newInstance(parcel);
         } catch (Exception ignore) {
             return null;
+        } finally {
+            parcel.recycle();
         }
     }
 }
