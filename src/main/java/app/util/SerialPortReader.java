@@ -17,7 +17,7 @@ public class SerialPortReader extends Thread{
     private InputStream inputStream;
     private WeightListener listener;
     private SerialPort serialPort;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     public SerialPortReader(SerialPort serialPort, WeightListener listener){
         this.listener = listener;
