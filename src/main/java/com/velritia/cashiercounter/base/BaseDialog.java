@@ -82,7 +82,7 @@ public class BaseDialog extends BaseSimpleDialog {
         etInput.setHint(callback.getHint());
         etInput.setVisibility(TextUtils.isEmpty(callback.getHint()) ? View.GONE : View.VISIBLE);
 
-        btnLfet.setVisibility(callback.isLeftVisible() || TextUtils.isEmpty(callback.getLeftText()) ? View.VISIBLE : View.GONE);
+        btnLfet.setVisibility(callback.isLeftVisible() || !TextUtils.isEmpty(callback.getLeftText()) ? View.VISIBLE : View.GONE);
 
         // Zero keeps the layout's own input type.
         if (callback.getInputType() != 0) {
