@@ -76,12 +76,16 @@ public class BaseDialogFragment extends DialogFragment implements LoadingView {
 
     @Override
     public Dialog getDialog() {
+        Dialog shown = super.getDialog();
+        if (shown != null) {
+            return shown;
+        }
         Dialog dialog = new Dialog(this.getContext());
         Window window = dialog.getWindow();
         if (window != null) {
             // Window features must be requested before any content is added to the dialog.
             window.requestFeature(Window.FEATURE_NO_TITLE);
-            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             // Transparent, so only the content's own background shows.
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams attributes = window.getAttributes();
