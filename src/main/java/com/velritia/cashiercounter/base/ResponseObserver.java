@@ -59,7 +59,7 @@ public abstract class ResponseObserver implements Observer {
             // Only code 100 reaches onSuccess. A JSON null in data prints as "null" and still
             // passes.
             case 100:
-                if (!TextUtils.isEmpty(data.toString())) {
+                if (data != null && !TextUtils.isEmpty(data.toString())) {
                     onSuccess(data);
                 } else {
                     showError("没有记录");
