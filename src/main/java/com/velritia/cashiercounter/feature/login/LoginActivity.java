@@ -48,6 +48,8 @@ public class LoginActivity extends BaseActivity implements ViewClickListener {
 
     private LoginEvent loginEvent;
 
+    private Disposable countdownDisposable;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -67,6 +69,14 @@ public class LoginActivity extends BaseActivity implements ViewClickListener {
 
     private void init() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -247,6 +257,7 @@ public class LoginActivity extends BaseActivity implements ViewClickListener {
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable handle) {
+                        countdownDisposable = handle;
                         // The button is disabled as soon as the subscription starts, with text
                         // matching the first value, so a second request cannot begin during the
                         // countdown.
