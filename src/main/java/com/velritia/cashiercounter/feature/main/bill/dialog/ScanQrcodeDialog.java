@@ -34,6 +34,9 @@ public class ScanQrcodeDialog extends BaseDialogFragment {
      */
     private static OnScanListener listener;
 
+    // The listener that was current when this instance was created.
+    private final OnScanListener boundListener = listener;
+
     @Override
     @NonNull
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -56,6 +59,15 @@ public class ScanQrcodeDialog extends BaseDialogFragment {
     @OnClick(R.id.btn_close)
     void close() {
         dismiss();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Released so its owner is not kept once this dialog is gone, unless a newer instance set it.
+        if (listener == boundListener) {
+            listener = null;
+        }
     }
 
     private void bindEditorAction() {
