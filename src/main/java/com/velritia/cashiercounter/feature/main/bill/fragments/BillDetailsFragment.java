@@ -32,11 +32,9 @@ import app.event.PaymentDoneEvent;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
-import app.rx.RxSchedulers;
-import app.rx.IoScheduler;
-
 import io.reactivex.annotations.NonNull;
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,10 +147,10 @@ public class BillDetailsFragment extends BaseFragment implements ViewClickListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGoodsLoaded(GoodsSpecHolder goodsHolder) {
-        // Replaces the whole selection with the holder's specs and recomputes the total off the
+        // Replaces the whole selection with the holder's specs and recomputes the total on the
         // main thread.
         Observable.just(goodsHolder.getSpecs())
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.trampoline())
                 .map(goodsP -> {
                     goods.clear();
                     goods.addAll(goodsP);
@@ -163,7 +161,7 @@ public class BillDetailsFragment extends BaseFragment implements ViewClickListen
                     }
                     return true;
                 })
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(Schedulers.trampoline())
                 .subscribe(new SimpleObserver<Boolean>(this) {
                     @Override
                     public void onNext(@NonNull Boolean aBoolean) {
