@@ -66,8 +66,8 @@ public class BillGoodsListFragment extends BaseFragment implements ViewClickList
     private CategoryAdapter categoryAdapter;
     private GoodsAdapter goodsAdapter;
     /**
-     * True until the first onResume, so views are built and data fetched once per instance, not on
-     * every resume.
+     * True until the first onResume after the view is created, so views are built and data fetched
+     * once per view, not on every resume.
      */
     private boolean needLoad = true;
 
@@ -102,6 +102,7 @@ public class BillGoodsListFragment extends BaseFragment implements ViewClickList
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        needLoad = true;
     }
 
     private void setupViews() {
