@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,7 +155,8 @@ public class OrderDetailFragment extends BaseFragment implements ViewClickListen
                             // The recycler image is hidden when the order has no catering entries.
                             binding.ivRecycler.setVisibility(cateOrderInfos.size() == 0 ? View.GONE : View.VISIBLE);
                             showCateOrders(cateOrderInfos);
-                        } catch (Exception ignore) {
+                        } catch (Exception e) {
+                            Log.e("OrderDetailFragment", "Failed to show order detail", e);
                         }
                     }
 
