@@ -329,7 +329,7 @@ public class OrderListFragment extends BaseFragment implements ViewClickListener
                             // Later pages append their orders. An empty later page turns off
                             // load-more.
                             if (orders.size() > 0) {
-                                binding.includeOrderList.rvOrder.onLoadFailed();
+                                binding.includeOrderList.rvOrder.onDataLoaded(currentPage, orders.size(), 20);
                                 orderAdapter.addData(orders);
                             } else {
                                 binding.includeOrderList.rvOrder.disableLoadMore();
@@ -377,7 +377,7 @@ public class OrderListFragment extends BaseFragment implements ViewClickListener
                             }
                         } else {
                             if (orderDates.size() > 0) {
-                                binding.includeOrderList.rvDate.onLoadFailed();
+                                binding.includeOrderList.rvDate.onDataLoaded(currentPage, orderDates.size(), 20);
                                 dateAdapter.addData(orderDates);
                             } else {
                                 binding.includeOrderList.rvDate.disableLoadMore();
