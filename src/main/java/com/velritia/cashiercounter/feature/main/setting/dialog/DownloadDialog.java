@@ -90,7 +90,7 @@ public class DownloadDialog extends BaseDialogFragment implements ViewClickListe
                     public void onProgress(long bytesRead, long contentLength, boolean done) {
                         // progress in percent is passed as the message's what
                         Message message = Message.obtain();
-                        message.what = (int) (bytesRead * 100L / contentLength);
+                        message.what = contentLength > 0 ? (int) (bytesRead * 100L / contentLength) : 0;
                         progressHandler.sendMessage(message);
                     }
                 })
