@@ -185,7 +185,9 @@ public class PrintSettingsFragment extends BaseFragment
             @Override
             public void onDrawerClosed(View drawerView) {
                 List<PrinterConfig> printers = MultiPrinter.getInstance().listPrinters(getContext());
-                printerAdapter.setData(printers);
+                if (printerAdapter != null) {
+                    printerAdapter.setData(printers);
+                }
             }
 
             @Override
