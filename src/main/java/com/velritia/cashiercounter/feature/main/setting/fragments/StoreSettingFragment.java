@@ -140,6 +140,9 @@ public class StoreSettingFragment extends BaseFragment implements SwipeRefreshLa
                         // This baseline is overwritten by readStoreInfo each time the fragment
                         // becomes visible.
                         fillStoreInfo(store, displayedInfo);
+                        binding.executePendingBindings();
+                        readStoreInfo(displayedInfo);
+                        imageChanged = false;
                         // 加载图片
                         showStoreImage();
                     }
@@ -265,6 +268,10 @@ public class StoreSettingFragment extends BaseFragment implements SwipeRefreshLa
                 new QrcodeDialog().show(getFragmentManager(),"");
                 break;
             case R.id.txt_address:
+                if (store == null) {
+                    showToast("请刷新后再试");
+                    return;
+                }
                 AddressSelectFragment.newInstance(store).show(getFragmentManager(),"");
                 break;
         }
