@@ -127,7 +127,7 @@ public class DailyTurnoverFragment extends BaseFragment implements ViewClickList
                                 dataAdapter.setData(list);
                             } else {
                                 if (list.size() > 0) {
-                                    binding.recyclerView.onLoadFailed();
+                                    binding.recyclerView.onDataLoaded(page, list.size(), 20);
                                     dataAdapter.addData(list);
                                 } else {
                                     binding.recyclerView.disableLoadMore();
