@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -203,6 +204,8 @@ public class GoodsSellFragment extends BaseFragment implements ViewClickListener
                             // each load.
                             updateCategories(respGoodsSellBean.getClass_list());
                         } catch (Exception e) {
+                            Log.e("GoodsSellFragment", "Failed to parse goods sales response", e);
+                            super.showError("数据解析失败");
                             binding.goodsList.markNoMoreData();
                         }
                     }
