@@ -115,7 +115,7 @@ public class MemberChargeFragment extends BaseFragment implements ViewClickListe
                             } else {
                                 if (data.size() > 0) {
                                     chargeAdapter.addData(data);
-                                    binding.recyclerView.onLoadFailed();
+                                    binding.recyclerView.onDataLoaded(page, data.size(), 20);
                                 } else {
                                     binding.recyclerView.disableLoadMore();
                                 }
