@@ -223,8 +223,7 @@ public class StockModityFragment extends BaseFragment implements ViewClickListen
         List<String> data = new ArrayList<>();
         data.add("全部");
         for (RespStockModityBean.CashierBean cashier : cashiers) {
-            TextUtils.isEmpty(cashier.getCname());
-            data.add(cashier.getCname());
+            data.add(TextUtils.isEmpty(cashier.getCname()) ? "" : cashier.getCname());
         }
         spinnerAdapter.clear();
         spinnerAdapter.addAll(data);
