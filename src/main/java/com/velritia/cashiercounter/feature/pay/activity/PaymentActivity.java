@@ -49,9 +49,11 @@ public class PaymentActivity extends BaseActivity implements ViewClickListener {
             // through onClick.
             switch (checkedId) {
                 case R.id.radio_cash:
+                    checkedRadioId = checkedId;
                     paymentFragment.setPayType(7);
                     break;
                 case R.id.radio_qrcode:
+                    checkedRadioId = checkedId;
                     paymentFragment.setPayType(8);
                     break;
             }
