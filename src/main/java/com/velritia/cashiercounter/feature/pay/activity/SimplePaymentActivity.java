@@ -75,7 +75,7 @@ public class SimplePaymentActivity extends BaseActivity implements ViewClickList
                 // An empty amount skips validation and is passed on as an empty note.
                 if (!TextUtils.isEmpty(money)) {
                     float amount = DecimalUtil.toFloatScaled(money, 2);
-                    if (DecimalUtil.compareFloat(amount, 0F) < 0) {
+                    if (DecimalUtil.compareFloat(amount, 0F) <= 0) {
                         showToast("请输入正确的金额");
                         return;
                     }
