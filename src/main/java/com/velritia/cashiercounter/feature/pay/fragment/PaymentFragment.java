@@ -365,6 +365,7 @@ public class PaymentFragment extends BaseFragment implements ViewClickListener {
 
                 verifyThenPay();
             } else {
+                if (ClickThrottle.isRapidClick()) return;
                 submitPayment();
             }
         }
