@@ -147,7 +147,7 @@ public class PushHandler {
             mainIntent.putExtra("id", data.getLongValue("id"));
         }
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-                mainIntent, PendingIntent.FLAG_ONE_SHOT);
+                mainIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         Notification notification = builder
                 .setContentTitle((CharSequence) "熊猫收银通知")
