@@ -125,7 +125,7 @@ public class PushService extends Service {
                     AppLogger.debugChunked(logTag, "unreg_ok");
                     state = PushEvent.unreg_ok;
                     EventBus.getDefault().post(new PushEvent(state));
-                    CashierPrefs.getStringOrEmpty(aliasKey);
+                    CashierPrefs.saveString(aliasKey, "");
                 }
 
                 @Override
