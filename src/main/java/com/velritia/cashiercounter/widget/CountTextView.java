@@ -20,7 +20,7 @@ public class CountTextView extends View {
     private static final int PADDING = 8;
     private Paint paint = new Paint();
     private Rect bounds;
-    private CharSequence text;
+    private CharSequence text = "";
 
     public CountTextView(Context context) {
         this(context, null);
