@@ -158,9 +158,9 @@ public class NumKeyboardView extends FrameLayout {
     }
 
     /**
-     * With a dot present, keys at or before the dot always insert, and keys after it insert only
-     * while fewer than pointLength decimals exist. Example: "1.23" with a limit of 2 rejects a key
-     * after the dot.
+     * With a dot present, a further dot is rejected, other keys at or before the dot always
+     * insert, and keys after it insert only while fewer than pointLength decimals exist. Example:
+     * "1.23" with a limit of 2 rejects a key after the dot.
      */
     private void insertKey(String key, EditText editText) {
         if (TextUtils.isEmpty(key) || editText == null) {
@@ -170,6 +170,9 @@ public class NumKeyboardView extends FrameLayout {
         Editable editable = editText.getText();
         String echoContent = editable.toString();
         if (editable.toString().contains(".")) {
+            if (".".equals(key)) {
+                return;
+            }
             int index_dot = echoContent.indexOf(".");
             int pointEndIndex = echoContent.length() - 1 - index_dot;
             if (index > index_dot && pointEndIndex < pointLength) {
