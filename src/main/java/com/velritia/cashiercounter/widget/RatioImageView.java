@@ -20,6 +20,8 @@ public class RatioImageView extends AppCompatImageView {
 
     public RatioImageView(Context context) {
         super(context);
+        ratioWidth = 1;
+        ratioHeight = 1;
     }
 
     public RatioImageView(Context context, AttributeSet attrs) {
