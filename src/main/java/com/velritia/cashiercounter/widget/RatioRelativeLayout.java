@@ -16,6 +16,8 @@ public class RatioRelativeLayout extends RelativeLayout {
 
     public RatioRelativeLayout(Context context) {
         super(context);
+        ratioWidth = 500;
+        ratioHeight = 280;
     }
 
     public RatioRelativeLayout(Context context, AttributeSet attrs) {
