@@ -36,7 +36,8 @@ public class SwipeRecyclerView extends FrameLayout {
 
     private int lastVisiblePosition = 0;
     /**
-     * Page handed to onLoadMore; set to page + 1 by onDataLoaded and incremented by onLoadFailed.
+     * Page handed to onLoadMore; set to page + 1 by onDataLoaded and kept by onLoadFailed so the
+     * same page is requested again.
      */
     private int currentPage = 0;
 
@@ -177,6 +178,8 @@ public class SwipeRecyclerView extends FrameLayout {
             // One observer is reused across adapters.
             if (dataObserver == null) {
                 dataObserver = new DataObserver();
+            } else if (wrapperAdapter != null) {
+                wrapperAdapter.unregisterAdapterDataObserver(dataObserver);
             }
             wrapperAdapter = new WrapperAdapter(adapter);
             recyclerView.setAdapter(wrapperAdapter);
@@ -223,7 +226,6 @@ public class SwipeRecyclerView extends FrameLayout {
     }
 
     public void onLoadFailed(){
-        currentPage++;
         finishLoadMore();
     }
 
