@@ -186,12 +186,12 @@ public class SdkPrinter implements ReceiptPrinter {
         remains = splitLine(remains, 9);
 
         // col1 pad
-        byte[] space13 = new byte[12 - remains.getBytes(charset).length];
+        byte[] space13 = new byte[Math.max(0, 12 - remains.getBytes(charset).length)];
         Arrays.fill(space13, (byte) ' ');
         remains += new String(space13) + col2;
 
         // col3
-        byte[] space2 = new byte[32 - remains.getBytes(charset).length - col3.getBytes(charset).length];
+        byte[] space2 = new byte[Math.max(0, 32 - remains.getBytes(charset).length - col3.getBytes(charset).length)];
         Arrays.fill(space2, (byte) ' ');
         remains += new String(space2) + col3;
         printText(remains);
