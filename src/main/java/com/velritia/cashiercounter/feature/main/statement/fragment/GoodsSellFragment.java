@@ -188,7 +188,7 @@ public class GoodsSellFragment extends BaseFragment implements ViewClickListener
                                 dataAdapter.setData(list);
                             } else {
                                 if (list.size() > 0) {
-                                    binding.goodsList.onLoadFailed();
+                                    binding.goodsList.onDataLoaded(page, list.size(), 20);
                                     dataAdapter.addData(list);
                                 } else {
                                     binding.goodsList.disableLoadMore();

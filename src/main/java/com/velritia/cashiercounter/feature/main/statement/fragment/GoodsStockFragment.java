@@ -139,7 +139,7 @@ public class GoodsStockFragment extends BaseFragment implements ViewClickListene
                                 goodsAdapter.setData(data);
                             } else {
                                 if (data.size() > 0) {
-                                    binding.recyclerView.onLoadFailed();
+                                    binding.recyclerView.onDataLoaded(page, data.size(), 20);
                                     goodsAdapter.addData(data);
                                 } else {
                                     binding.recyclerView.disableLoadMore();

@@ -128,7 +128,7 @@ public class MemberConsumeFragment extends BaseFragment implements ViewClickList
                                 }
                             } else {
                                 if (data.size() > 0) {
-                                    binding.recyclerView.onLoadFailed();
+                                    binding.recyclerView.onDataLoaded(page, data.size(), 20);
                                     consumeAdapter.addData(data);
                                 } else {
                                     binding.recyclerView.disableLoadMore();

@@ -200,7 +200,7 @@ public class MemberListFragment extends BaseFragment implements ViewClickListene
                                 adapter.setData(list);
                             } else {
                                 if (list.size() > 0) {
-                                    binding.recyclerView.onLoadFailed();
+                                    binding.recyclerView.onDataLoaded(page, list.size(), 20);
                                     adapter.addData(list);
                                 } else {
                                     binding.recyclerView.disableLoadMore();

@@ -192,7 +192,7 @@ public class StockModityFragment extends BaseFragment implements ViewClickListen
                                 binding.recyclerView.onDataLoaded(0, stockList.size(), 20);
                                 stockAdapter.setData(stockList);
                             } else if (stockList.size() > 0) {
-                                binding.recyclerView.finishLoadMore();
+                                binding.recyclerView.onDataLoaded(pageIndex, stockList.size(), 20);
                                 stockAdapter.addData(stockList);
                             } else {
                                 binding.recyclerView.markNoMoreData();
