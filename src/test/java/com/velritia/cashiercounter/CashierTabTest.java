@@ -38,6 +38,7 @@ import app.order.OrderSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -267,6 +268,18 @@ public class CashierTabTest {
         OrderInfo order = OrderSession.getInstance().getInfo();
         assertEquals("16.70", order.getNote());
         assertEquals(2, order.getSpecs().size());
+    }
+
+    @Test
+    public void quickChargeRefusesAZeroAmount() {
+        main.findViewById(R.id.tv_charge).performClick();
+        SimplePaymentActivity pad = Screens.open(SimplePaymentActivity.class, shadowOf(main).getNextStartedActivity()).get();
+        pad.findViewById(R.id.num_keyboard_0).performClick();
+        TestBackend.await(() -> true);
+        pad.findViewById(R.id.btn_pay).performClick();
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(pad).getNextStartedActivity());
+        assertFalse(pad.isFinishing());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -273,6 +274,16 @@ public class PaymentTest {
         assertEquals(before.subtract(new BigDecimal(12)), balance());
         assertEquals(coffee.subtract(BigDecimal.ONE), stock("1001"));
         assertTrue(TestBackend.await(() -> cartLines() == 0));
+    }
+
+    @Test
+    public void cancelledMemberCheckGoesBackToTheScannedCode() throws Exception {
+        chargeAlone(0);
+        payment.findViewById(R.id.radio_qrcode).performClick();
+        payment.findViewById(R.id.radio_member).performClick();
+        TestBackend.await(() -> true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
+        assertTrue(((RadioButton) payment.findViewById(R.id.radio_qrcode)).isChecked());
     }
 
     @Test

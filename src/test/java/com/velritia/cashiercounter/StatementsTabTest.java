@@ -119,6 +119,21 @@ public class StatementsTabTest {
     }
 
     @Test
+    public void stockChangesPageOnByTwentyWithoutRepeatingAPage() {
+        for (int i = 0; i < 45; i++) {
+            pay(String.format(Locale.CHINA, "2019-08-12 10:%02d", i), "7", "", String.format(AMERICANO, 1));
+        }
+        Fragment page = open(5, StockModityFragment.class);
+        range(page, "2019-08-12 00:00", "2019-08-13 00:00");
+        // 20 rows and the load-more row.
+        assertEquals(21, rows(page));
+        scrollToEnd(page);
+        assertTrue(TestBackend.await(() -> rows(page) == 41));
+        scrollToEnd(page);
+        assertTrue(TestBackend.await(() -> rows(page) == 45));
+    }
+
+    @Test
     public void stockChangesListAStockRaisedInTheGoodsEditorWithItsGoodsAndOperator() {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
         pay(now, "7", "", String.format(LATTE, 1));
@@ -302,6 +317,15 @@ public class StatementsTabTest {
     private static void search(Fragment page) {
         page.getView().findViewById(R.id.btn_search).performClick();
         assertTrue(TestBackend.await(() -> !((SwipeRefreshLayout) page.getView()).isRefreshing()));
+    }
+
+    /** Scrolls the page's list from its top to its last row, which asks for the next page. */
+    private static void scrollToEnd(Fragment page) {
+        android.support.v7.widget.RecyclerView rv = ((SwipeRecyclerView) page.getView().findViewById(R.id.rv)).getRecyclerView();
+        rv.scrollToPosition(0);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 400, 400);
+        rv.scrollBy(0, 100000);
     }
 
     /** Clicks 发送邮件 and returns the e-mail dialog shown. */

@@ -2,6 +2,7 @@ package com.velritia.cashiercounter.printing;
 
 import com.velritia.cashiercounter.BackendRunner;
 import com.velritia.cashiercounter.TestBackend;
+import com.velritia.cashiercounter.domain.response.CateOrderInfo;
 import com.velritia.cashiercounter.domain.response.Order;
 
 import org.junit.After;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.regex.Pattern;
 
 import app.printer.MultiPrinter;
@@ -99,6 +101,15 @@ public class ReceiptContentTest {
         assertRow(text, "订单金额", "58.00");
         assertRow(text, "实付金额", "￥50.00");
         assertTrue(text.contains("备注：少辣"));
+    }
+
+    @Test
+    public void goodsNameLongerThanALinePrintsWholeBeforeItsCountAndSum() {
+        List<CateOrderInfo> lines = Receipts.lines();
+        lines.get(1).setFood_name("招牌秘制黑椒牛柳意大利面配时令蔬菜沙拉和奶油浓汤");
+        PrintManager.printOrder(Receipts.order("NO3005"), lines, 1);
+        assertTrue(TestBackend.await(() -> printer.text().contains("商家地址")));
+        assertTrue(printer.text(), Pattern.compile("沙拉和奶油浓汤 *x4 +28\\.00").matcher(printer.text()).find());
     }
 
     /** The receipt has the row label ... value. */
