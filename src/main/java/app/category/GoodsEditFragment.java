@@ -37,7 +37,7 @@ import app.data.AppSession;
 import app.data.StorageDirectory;
 import app.databinding.GoodsEditBinding;
 import app.event.CategoryChangedEvent;
-import app.ralrafen.GoodsTitleHelper;
+import app.goods.GoodsTitleHelper;
 import app.rx.RxSchedulers;
 import app.util.BitmapUtil;
 import app.util.ImageLoader;

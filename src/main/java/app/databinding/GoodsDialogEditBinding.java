@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.databinding.adapters.CompoundButtonBindingAdapter;
 
-import app.ralrafen.GoodsTitleHelper;
+import app.goods.GoodsTitleHelper;
 
 import com.velritia.cashiercounter.R;
 import com.velritia.cashiercounter.base.ViewClickListener;

@@ -12,7 +12,7 @@ import android.databinding.adapters.CompoundButtonBindingAdapter;
 import com.velritia.cashiercounter.R;
 import com.velritia.cashiercounter.base.ViewClickListener;
 import com.velritia.cashiercounter.domain.response.GoodsItem;
-import app.ralrafen.GoodsTitleHelper;
+import app.goods.GoodsTitleHelper;
 
 /**
  * Binds the goods edit layout to a GoodsItem, a GoodsTitleHelper and a click handler. Dirty bits:

@@ -1,4 +1,4 @@
-package app.ralrafen;
+package app.goods;
 
 import android.text.TextUtils;
 
