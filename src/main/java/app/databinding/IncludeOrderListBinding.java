@@ -168,8 +168,8 @@ public class IncludeOrderListBinding extends ViewDataBinding {
         return false;
     }
     /**
-     * fieldId 0 marks the whole item dirty. Ids 7 and 6 dirty only the countMax path (0x2) or the
-     * countMin path (0x4).
+     * fieldId 0 marks the whole item dirty. Ids 7 and 6 dirty only the dayOrders path (0x2) or the
+     * dayAmount path (0x4).
      */
     private boolean onItemChanged(OrderFilter variable, int fieldId) {
         if (fieldId == 0) {
@@ -202,41 +202,41 @@ public class IncludeOrderListBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String ItemCountMax = null;
-        java.lang.String stringFormatJavaLangStringItemCountMin0 = null;
-        java.lang.String ItemCountMin = null;
+        String ItemDayOrders = null;
+        java.lang.String stringFormatJavaLangStringItemDayAmount0 = null;
+        java.lang.String ItemDayAmount = null;
         OrderFilter item = this.item;
 
         if ((dirtyFlags & 0xf) != 0) {
 
 
-            // 0xb is 0x1|0x2|0x8: a new item, a countMax change or a full invalidate. A
-            // countMin-only change (0x4) skips this read and leaves tvName untouched.
+            // 0xb is 0x1|0x2|0x8: a new item, a dayOrders change or a full invalidate. A
+            // dayAmount-only change (0x4) skips this read and leaves tvName untouched.
             if (((dirtyFlags & 0xb) != 0)) {
 
                     if (item != null) {
-                        // read item.countMax
-                        ItemCountMax = item.getCountMax();
+                        // read item.dayOrders
+                        ItemDayOrders = item.getDayOrders();
                     }
             }
             // 0xd is 0x1|0x4|0x8. With a null item the format still runs, with a null argument.
             if (((dirtyFlags & 0xd) != 0)) {
 
                     if (item != null) {
-                        // read item.countMin
-                        ItemCountMin = item.getCountMin();
+                        // read item.dayAmount
+                        ItemDayAmount = item.getDayAmount();
                     }
-                // format item.countMin with @string/format_order_yuan
-                stringFormatJavaLangStringItemCountMin0 = String.format(tvAmount.getResources().getString(R.string.format_order_yuan), ItemCountMin);
+                // format item.dayAmount with @string/format_order_yuan
+                stringFormatJavaLangStringItemDayAmount0 = String.format(tvAmount.getResources().getString(R.string.format_order_yuan), ItemDayAmount);
             }
         }
         if ((dirtyFlags & 0xb) != 0) {
 
-            TextViewBindingAdapter.setText(this.tvName, ItemCountMax);
+            TextViewBindingAdapter.setText(this.tvName, ItemDayOrders);
         }
         if ((dirtyFlags & 0xd) != 0) {
 
-            TextViewBindingAdapter.setText(this.tvAmount, stringFormatJavaLangStringItemCountMin0);
+            TextViewBindingAdapter.setText(this.tvAmount, stringFormatJavaLangStringItemDayAmount0);
         }
     }
     @NonNull
@@ -270,8 +270,8 @@ public class IncludeOrderListBinding extends ViewDataBinding {
 
     /* flag mapping
         flag 0 (0x1L): item.all
-        flag 1 (0x2L): item.countMax
-        flag 2 (0x4L): item.countMin
+        flag 1 (0x2L): item.dayOrders
+        flag 2 (0x4L): item.dayAmount
         flag 3 (0x8L): null
     flag mapping end*/
 }

@@ -237,7 +237,7 @@ public class OrderListBinding extends android.databinding.ViewDataBinding  {
         java.lang.String total = null;
         java.lang.String orderListModelEndDate = null;
         java.lang.String orderListModelStartDate = null;
-        java.lang.String orderListModelTotalCount = null;
+        java.lang.String orderListModelTotalOrders = null;
         java.lang.String orderListModelTotalAmount = null;
         android.view.View.OnClickListener presenterOnClickEventAndroidBaseViewClickListener = null;
         app.order.binding.OrderFilter orderListModel = mOrderListModel;
@@ -269,17 +269,17 @@ public class OrderListBinding extends android.databinding.ViewDataBinding  {
 
                     if (orderListModel != null) {
                         // read orderListModel.getTotalAmount()
-                        orderListModelTotalAmount = orderListModel.getPriceMin();
-                        // read orderListModel.getTotalCount()
-                        orderListModelTotalCount = orderListModel.getPriceMax();
+                        orderListModelTotalAmount = orderListModel.getTotalAmount();
+                        // read orderListModel.getTotalOrders()
+                        orderListModelTotalOrders = orderListModel.getTotalOrders();
                     }
 
 
                     // The two values read above are reused rather than read again. With a null
                     // filter, total stays null and the label is cleared.
                     if (orderListModel != null) {
-                        // read orderListModel.formatTotal(orderListModel.getTotalCount(), orderListModel.getTotalAmount())
-                        total = orderListModel.formatTotal(orderListModelTotalCount, orderListModelTotalAmount);
+                        // read orderListModel.formatTotal(orderListModel.getTotalOrders(), orderListModel.getTotalAmount())
+                        total = orderListModel.formatTotal(orderListModelTotalOrders, orderListModelTotalAmount);
                     }
             }
             if ((dirtyFlags & 0xc1) != 0) {

@@ -10,8 +10,9 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Filter state for the order list. Dates, prices and counts notify bound views when set; time
- * type, sort, pay type and keyword are plain fields.
+ * Filter state for the order list, with the totals shown beside it: the period's amount and order
+ * count, and the selected day's. Dates and totals notify bound views when set; time type, sort, pay
+ * type and keyword are plain fields.
  */
 public class OrderFilter extends BaseObservable {
 
@@ -21,10 +22,10 @@ public class OrderFilter extends BaseObservable {
     private int timeType;
     private int sortOrder;
     private int payType;
-    private String priceMin;
-    private String priceMax;
-    private String countMin;
-    private String countMax;
+    private String totalAmount;
+    private String totalOrders;
+    private String dayAmount;
+    private String dayOrders;
     private String keyword;
 
     @Bindable
@@ -72,24 +73,24 @@ public class OrderFilter extends BaseObservable {
     }
 
     @Bindable
-    public String getPriceMin() {
+    public String getTotalAmount() {
         // A null or empty value reads as "0", so a cleared field never shows blank, while the
         // stored value stays empty.
-        return TextUtils.isEmpty(priceMin) ? "0" : priceMin;
+        return TextUtils.isEmpty(totalAmount) ? "0" : totalAmount;
     }
 
-    public void setPriceMin(String priceMin) {
-        this.priceMin = priceMin;
+    public void setTotalAmount(String totalAmount) {
+        this.totalAmount = totalAmount;
         notifyPropertyChanged(25);
     }
 
     @Bindable
-    public String getPriceMax() {
-        return TextUtils.isEmpty(priceMax) ? "0" : priceMax;
+    public String getTotalOrders() {
+        return TextUtils.isEmpty(totalOrders) ? "0" : totalOrders;
     }
 
-    public void setPriceMax(String priceMax) {
-        this.priceMax = priceMax;
+    public void setTotalOrders(String totalOrders) {
+        this.totalOrders = totalOrders;
         notifyPropertyChanged(26);
     }
 
@@ -99,22 +100,22 @@ public class OrderFilter extends BaseObservable {
     }
 
     @Bindable
-    public String getCountMin() {
-        return TextUtils.isEmpty(countMin) ? "0" : countMin;
+    public String getDayAmount() {
+        return TextUtils.isEmpty(dayAmount) ? "0" : dayAmount;
     }
 
-    public void setCountMin(String countMin) {
-        this.countMin = countMin;
+    public void setDayAmount(String dayAmount) {
+        this.dayAmount = dayAmount;
         notifyPropertyChanged(6);
     }
 
     @Bindable
-    public String getCountMax() {
-        return TextUtils.isEmpty(countMax) ? "0" : countMax;
+    public String getDayOrders() {
+        return TextUtils.isEmpty(dayOrders) ? "0" : dayOrders;
     }
 
-    public void setCountMax(String countMax) {
-        this.countMax = countMax;
+    public void setDayOrders(String dayOrders) {
+        this.dayOrders = dayOrders;
         notifyPropertyChanged(7);
     }
 

@@ -337,9 +337,9 @@ public class OrderListFragment extends BaseFragment implements ViewClickListener
                             }
                         }
                         // 显示统计数据
-                        filter.setCountMin(jsonObject.getString("sum_amount"));
+                        filter.setDayAmount(jsonObject.getString("sum_amount"));
                         // Set on every page, so the totals from the latest response win.
-                        filter.setCountMax(jsonObject.getString("sum"));
+                        filter.setDayOrders(jsonObject.getString("sum"));
                     }
 
                     @Override
@@ -386,10 +386,10 @@ public class OrderListFragment extends BaseFragment implements ViewClickListener
                         }
 
                         // 设置初始选择的总金额和总订单个数
-                        filter.setPriceMin(DecimalUtil.formatTwoDecimals(respOrderDate.getSum_amount()));
+                        filter.setTotalAmount(DecimalUtil.formatTwoDecimals(respOrderDate.getSum_amount()));
                         // The amount is formatted to two decimals. The order count is stored as a
                         // string.
-                        filter.setPriceMax(String.valueOf(respOrderDate.getOrder_count()));
+                        filter.setTotalOrders(String.valueOf(respOrderDate.getOrder_count()));
 
                     }
 
