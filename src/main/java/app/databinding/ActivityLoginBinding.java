@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -119,10 +120,10 @@ public class ActivityLoginBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         switch (variableId) {
             // These ids must match the ones passed to notifyPropertyChanged in the setters.
-            case 3:
+            case BR.click:
                 this.setPresenter((ViewClickListener) variable);
                 return true;
-            case 10:
+            case BR.event:
                 this.setLoginEvent((LoginEvent) variable);
                 return true;
             default:
@@ -136,7 +137,7 @@ public class ActivityLoginBinding extends ViewDataBinding {
             this.dirtyFlags |= 2L;
         }
 
-        this.notifyPropertyChanged(3);
+        this.notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 
@@ -154,7 +155,7 @@ public class ActivityLoginBinding extends ViewDataBinding {
             this.dirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(10);
+        this.notifyPropertyChanged(BR.event);
         super.requestRebind();
     }
 
@@ -175,12 +176,12 @@ public class ActivityLoginBinding extends ViewDataBinding {
 
     private boolean onLoginEventChanged(LoginEvent loginEvent, int fieldId) {
         // Field id 0 means every property changed.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
                 return true;
             }
-        } else if (fieldId == 20) {
+        } else if (fieldId == BR.role) {
             synchronized (this) {
                 this.dirtyFlags |= 4L;
                 return true;

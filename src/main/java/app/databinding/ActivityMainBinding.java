@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
@@ -97,11 +98,11 @@ public class ActivityMainBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         switch(variableId) {
-            case 3: {
+            case BR.click: {
                 setPresenter((ViewClickListener) variable);
                 return true;
             }
-            case 10: {
+            case BR.event: {
                 setViewModel((MainViewModel) variable);
                 return true;
             }
@@ -116,7 +117,7 @@ public class ActivityMainBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
     @Nullable
@@ -129,7 +130,7 @@ public class ActivityMainBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.event);
         super.requestRebind();
     }
     @Nullable
@@ -150,13 +151,13 @@ public class ActivityMainBinding extends ViewDataBinding {
      * mask 0xd, so only the store name is re-read.
      */
     private boolean onChangeViewModel(MainViewModel MainViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 24) {
+        else if (fieldId == BR.storeName) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }

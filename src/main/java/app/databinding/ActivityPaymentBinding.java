@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -121,7 +122,7 @@ public class ActivityPaymentBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

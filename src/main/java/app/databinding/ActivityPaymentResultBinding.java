@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -134,7 +135,7 @@ public class ActivityPaymentResultBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
@@ -105,7 +106,7 @@ public class BillDetailsBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
     @Nullable

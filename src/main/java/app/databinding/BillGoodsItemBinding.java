@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -141,7 +142,7 @@ public class BillGoodsItemBinding extends android.databinding.ViewDataBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -193,7 +194,7 @@ public class BillGoodsItemBinding extends android.databinding.ViewDataBinding {
     private boolean onChangeSpec(GoodsItem.SpecDataBean Spec, int fieldId) {
         // Field id 0 means the whole bean changed. Single property changes are ignored because
         // none of the three texts tracks one.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }

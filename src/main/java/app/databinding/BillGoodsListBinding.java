@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
@@ -100,7 +101,7 @@ public class BillGoodsListBinding extends android.databinding.ViewDataBinding  {
             // observers, and requestRebind queues the pass.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
     @Nullable

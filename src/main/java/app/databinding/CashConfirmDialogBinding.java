@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -100,7 +101,7 @@ public class CashConfirmDialogBinding extends ViewDataBinding {
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(BR.click);
     super.requestRebind();
   }
 

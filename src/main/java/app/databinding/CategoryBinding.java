@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -126,7 +127,7 @@ public class CategoryBinding extends android.databinding.ViewDataBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.category);
         super.requestRebind();
     }
 
@@ -197,12 +198,12 @@ public class CategoryBinding extends android.databinding.ViewDataBinding {
 
     private boolean onChangeCategory(Category Category, int fieldId) {
         // Field id 0 means the whole bean changed and refreshes both views.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 4) {
+        } else if (fieldId == BR.count) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }

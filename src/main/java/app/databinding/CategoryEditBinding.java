@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -129,7 +130,7 @@ public class CategoryEditBinding extends android.databinding.ViewDataBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.category);
         super.requestRebind();
     }
 
@@ -172,7 +173,7 @@ public class CategoryEditBinding extends android.databinding.ViewDataBinding {
     private boolean onChangeCategory(Category Category, int fieldId) {
         // Only field id 0 (whole bean changed) is handled. Other property changes on Category,
         // such as id 4, do not refresh this cell.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }

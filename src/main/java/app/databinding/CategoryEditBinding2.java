@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
@@ -114,7 +115,7 @@ public class CategoryEditBinding2 extends android.databinding.ViewDataBinding  {
             // clear it unseen.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
     @Nullable

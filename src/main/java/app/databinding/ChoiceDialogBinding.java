@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -142,7 +143,7 @@ public class ChoiceDialogBinding extends ViewDataBinding {
 		synchronized(this) {
 			mDirtyFlags |= 0x1L;
 		}
-		notifyPropertyChanged(19);
+		notifyPropertyChanged(BR.record);
 		super.requestRebind();
 	}
 	@Nullable
@@ -154,7 +155,7 @@ public class ChoiceDialogBinding extends ViewDataBinding {
 		synchronized(this) {
 			mDirtyFlags |= 0x2L;
 		}
-		notifyPropertyChanged(3);
+		notifyPropertyChanged(BR.click);
 		super.requestRebind();
 	}
 	@Nullable

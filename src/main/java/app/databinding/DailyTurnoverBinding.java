@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -140,7 +141,7 @@ public class DailyTurnoverBinding extends android.databinding.ViewDataBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

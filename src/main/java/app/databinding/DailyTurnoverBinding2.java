@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
@@ -115,7 +116,7 @@ public class DailyTurnoverBinding2 extends android.databinding.ViewDataBinding  
             // read and clear the flags.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
     @Nullable

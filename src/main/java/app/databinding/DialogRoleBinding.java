@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -85,10 +86,10 @@ public class DialogRoleBinding extends ViewDataBinding {
         // Only ids 3 and 10 are variables of this layout. Any other id returns false, telling the
         // caller nothing was applied.
         switch (variableId) {
-            case 3:
+            case BR.click:
                 setPresenter((ViewClickListener) variable);
                 break;
-            case 10:
+            case BR.event:
                 setLoginEvent((LoginEvent) variable);
                 break;
             default:
@@ -102,7 +103,7 @@ public class DialogRoleBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 
@@ -118,7 +119,7 @@ public class DialogRoleBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.event);
         super.requestRebind();
     }
 
@@ -143,12 +144,12 @@ public class DialogRoleBinding extends ViewDataBinding {
      */
     private boolean onChangeLoginEvent(LoginEvent LoginEvent, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     this.dirtyFlags |= 1;
                 }
                 return true;
-            case 20:
+            case BR.role:
                 synchronized (this) {
                     this.dirtyFlags |= 4;
                 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -98,7 +99,7 @@ public class DialogSettingsDownloadBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         // Only id 3, presenter, is accepted; any other id returns false.
         switch (variableId) {
-            case 3:
+            case BR.click:
                 setPresenter((ViewClickListener) variable);
                 return true;
             default:
@@ -111,7 +112,7 @@ public class DialogSettingsDownloadBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

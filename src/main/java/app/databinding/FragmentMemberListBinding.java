@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -100,7 +101,7 @@ public class FragmentMemberListBinding extends ViewDataBinding {
         boolean variableSet = true;
         switch (variableId) {
             // Must match the id passed to notifyPropertyChanged in setPresenter.
-            case 3:
+            case BR.click:
                 this.setPresenter((ViewClickListener) variable);
                 break;
             default:
@@ -116,7 +117,7 @@ public class FragmentMemberListBinding extends ViewDataBinding {
             this.dirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(3);
+        this.notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

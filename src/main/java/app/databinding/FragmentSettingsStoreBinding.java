@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.InverseBindingListener;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -227,7 +228,7 @@ public class FragmentSettingsStoreBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 
@@ -246,7 +247,7 @@ public class FragmentSettingsStoreBinding extends ViewDataBinding {
         }
         // Tells observers of this binding that store changed; requestRebind then schedules
         // executeBindings.
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.store);
         super.requestRebind();
     }
 
@@ -270,27 +271,27 @@ public class FragmentSettingsStoreBinding extends ViewDataBinding {
         // text (mask 0x5d), and 0x20 feeds only the take-out views (mask 0x61). Name, mobile,
         // price and opening time have no bit of their own; they refresh only on 0x1 or 0x40.
         // Unknown ids return false and cause no pass.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 18) {
+        } else if (fieldId == BR.province_name) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 2) {
+        } else if (fieldId == BR.city_name) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
             return true;
-        } else if (fieldId == 8) {
+        } else if (fieldId == BR.district_name) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             return true;
-        } else if (fieldId == 13) {
+        } else if (fieldId == BR.isTakeOut) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -95,7 +96,7 @@ public class FragmentSettingsSystemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

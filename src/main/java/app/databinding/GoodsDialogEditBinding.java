@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
@@ -171,13 +172,13 @@ public class GoodsDialogEditBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable) {
         switch (variableId) {
-            case 14:
+            case BR.item:
                 setItem((GoodsItem) variable);
                 return true;
-            case 17:
+            case BR.presenter:
                 setFormatter((GoodsTitleHelper) variable);
                 return true;
-            case 3:
+            case BR.click:
                 setClickHandler((ViewClickListener) variable);
                 return true;
         }
@@ -192,7 +193,7 @@ public class GoodsDialogEditBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -206,7 +207,7 @@ public class GoodsDialogEditBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -220,7 +221,7 @@ public class GoodsDialogEditBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 
@@ -242,7 +243,7 @@ public class GoodsDialogEditBinding extends ViewDataBinding {
 
     private boolean onItemChanged(GoodsItem Item, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x1L;
                 }
@@ -254,7 +255,7 @@ public class GoodsDialogEditBinding extends ViewDataBinding {
 
     private boolean onSpecChanged(GoodsItem.SpecDataBean SpecData, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x2L;
                 }

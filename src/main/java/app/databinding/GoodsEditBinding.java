@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
@@ -198,7 +199,7 @@ public class GoodsEditBinding extends ViewDataBinding {
             // click listeners as they are.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @android.support.annotation.Nullable
@@ -211,7 +212,7 @@ public class GoodsEditBinding extends ViewDataBinding {
             // Rules feed only the 0xb group, which is checkBox1 and infoText.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @android.support.annotation.Nullable
@@ -224,7 +225,7 @@ public class GoodsEditBinding extends ViewDataBinding {
             // A handler change touches only the 0xc group, the click listeners.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
     @android.support.annotation.Nullable
@@ -247,7 +248,7 @@ public class GoodsEditBinding extends ViewDataBinding {
      */
     private boolean onChangeItem(GoodsItem item, int fieldId) {
         // 0 is the id for "all properties changed"
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
@@ -135,7 +136,7 @@ public class GoodsMainBinding extends ViewDataBinding {
             // 0x2 & 0x6 = 2, so a new handler rebinds both buttons on the next pass.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
     @android.support.annotation.Nullable
@@ -153,7 +154,7 @@ public class GoodsMainBinding extends ViewDataBinding {
     }
     private boolean onChangeCategory(Category category, int fieldId) {
         // 0 is the id for "all properties changed"
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
@@ -114,7 +115,7 @@ public class GoodsSellBinding extends ViewDataBinding {
             // 0x1 & 0x3 = 1, so a new handler rebinds all four click views on the next pass.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
     @android.support.annotation.Nullable

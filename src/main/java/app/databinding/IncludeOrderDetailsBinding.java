@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
@@ -125,10 +126,10 @@ public class IncludeOrderDetailsBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable) {
         switch (variableId) {
-            case 15:
+            case BR.model:
                 setPayment((OrderTitleBinding) variable);
                 return true;
-            case 16:
+            case BR.order:
                 setOrder((Order) variable);
                 return true;
         }
@@ -149,7 +150,7 @@ public class IncludeOrderDetailsBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.order);
         super.requestRebind();
     }
 
@@ -169,7 +170,7 @@ public class IncludeOrderDetailsBinding extends ViewDataBinding {
 
     private boolean onPaymentChanged(OrderTitleBinding Payment, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x1L;
                 }

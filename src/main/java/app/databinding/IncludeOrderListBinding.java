@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -151,7 +152,7 @@ public class IncludeOrderListBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Nullable
@@ -172,19 +173,19 @@ public class IncludeOrderListBinding extends ViewDataBinding {
      * dayAmount path (0x4).
      */
     private boolean onItemChanged(OrderFilter variable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 7) {
+        else if (fieldId == BR.dayOrders) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 6) {
+        else if (fieldId == BR.dayAmount) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

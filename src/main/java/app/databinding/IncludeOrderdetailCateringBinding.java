@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -96,7 +97,7 @@ public class IncludeOrderdetailCateringBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.order);
         super.requestRebind();
     }
     @Nullable

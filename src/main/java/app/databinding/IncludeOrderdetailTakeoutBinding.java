@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -106,7 +107,7 @@ public class IncludeOrderdetailTakeoutBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.order);
         super.requestRebind();
     }
     @Nullable

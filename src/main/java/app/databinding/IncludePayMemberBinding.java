@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -113,7 +114,7 @@ public class IncludePayMemberBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -111,11 +112,11 @@ public class ItemGoodsBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         switch(variableId) {
-            case 11: {
+            case BR.goods: {
                 setGoodsItem((GoodsItem) variable);
                 return true;
             }
-            case 12: {
+            case BR.isEdit: {
                 setSelected((Boolean) variable);
                 return true;
             }
@@ -131,7 +132,7 @@ public class ItemGoodsBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.goods);
         super.requestRebind();
     }
     @Nullable
@@ -145,7 +146,7 @@ public class ItemGoodsBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.isEdit);
         super.requestRebind();
     }
     @Nullable
@@ -166,13 +167,13 @@ public class ItemGoodsBinding extends ViewDataBinding {
      * covers, so only the stock badge is recomputed; name and spec hint stay as they are.
      */
     private boolean onChangeGoodsItem(GoodsItem GoodsItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 4) {
+        else if (fieldId == BR.count) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }

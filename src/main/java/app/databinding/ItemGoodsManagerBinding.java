@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -98,7 +99,7 @@ public class ItemGoodsManagerBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         switch(variableId) {
-            case 11: {
+            case BR.goods: {
                 setGoodsItem((GoodsItem) variable);
                 return true;
             }
@@ -112,7 +113,7 @@ public class ItemGoodsManagerBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.goods);
         super.requestRebind();
     }
     @Nullable
@@ -135,13 +136,13 @@ public class ItemGoodsManagerBinding extends ViewDataBinding {
      * 0xf, so it re-evaluates just the flSoldOut visibility.
      */
     private boolean onChangeGoodsItem(GoodsItem GoodsItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 4) {
+        else if (fieldId == BR.count) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }
@@ -154,7 +155,7 @@ public class ItemGoodsManagerBinding extends ViewDataBinding {
      * reruns only the price (mask 0xb).
      */
     private boolean onChangeSpecData(GoodsItem.SpecDataBean SpecDataBean, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -111,7 +112,7 @@ public class ItemGoodsSellBinding extends ViewDataBinding {
 			// flags at the same time.
 			dirtyFlags |= 1;
 		}
-		notifyPropertyChanged(14);
+		notifyPropertyChanged(BR.item);
 		super.requestRebind();
 	}
 

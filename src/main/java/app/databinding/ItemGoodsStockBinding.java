@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -102,7 +103,7 @@ public class ItemGoodsStockBinding extends ViewDataBinding {
 			// Set under the lock so that a concurrent read-and-clear in d() cannot drop it.
 			dirtyFlags |= 1;
 		}
-		notifyPropertyChanged(11);
+		notifyPropertyChanged(BR.goods);
 		super.requestRebind();
 	}
 

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.view.View;
 
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -106,7 +107,7 @@ public class ItemMemberCardBinding extends android.databinding.ViewDataBinding  
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.item);
         // This only schedules a pass; the views change later, in executeBindings.
         super.requestRebind();
     }

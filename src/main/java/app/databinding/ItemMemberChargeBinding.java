@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -106,7 +107,7 @@ public class ItemMemberChargeBinding extends ViewDataBinding {
 			// Set under the lock so a concurrent read-and-clear in d() cannot lose it.
 			dirtyFlags |= 1;
 		}
-		notifyPropertyChanged(14);
+		notifyPropertyChanged(BR.item);
 		super.requestRebind();
 	}
 

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.view.View;
 
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -83,7 +84,7 @@ public class ItemOrderDateBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.date);
         super.requestRebind();
     }
     @android.support.annotation.Nullable

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.view.View;
 
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -98,7 +99,7 @@ public class ItemOrderListBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.order);
         super.requestRebind();
     }
     @android.support.annotation.Nullable

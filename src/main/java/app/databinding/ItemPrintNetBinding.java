@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.view.View;
 
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -86,7 +87,7 @@ public class ItemPrintNetBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @android.support.annotation.Nullable

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -92,7 +93,7 @@ public class ItemStoreBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.store);
         super.requestRebind();
     }
 
@@ -114,7 +115,7 @@ public class ItemStoreBinding extends ViewDataBinding {
     private boolean onChangeStore(Store Store, int fieldId) {
         // Only fieldId 0 marks the binding dirty. A notification for any other property id returns
         // false and leaves the name text unchanged.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -61,7 +62,7 @@ public class MemberChargeFragmentBinding extends ViewDataBinding  {
             mDirtyFlags |= 0x1L;
         }
         // 3 is the binding id of the presenter variable
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
     @android.support.annotation.Nullable

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -138,7 +139,7 @@ public class MemberConfirmDialogBinding extends ViewDataBinding {
 		synchronized(this) {
 			mDirtyFlags |= 0x1L;
 		}
-		notifyPropertyChanged(3);
+		notifyPropertyChanged(BR.click);
 		super.requestRebind();
 	}
 	@Nullable

@@ -168,7 +168,7 @@ public class OrderDetailsBinding extends android.databinding.ViewDataBinding  {
             // listeners.
             mDirtyFlags |= 16;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
     @android.support.annotation.Nullable
@@ -189,7 +189,7 @@ public class OrderDetailsBinding extends android.databinding.ViewDataBinding  {
             // and text.
             mDirtyFlags |= 32;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.order);
         super.requestRebind();
     }
     @android.support.annotation.Nullable

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -174,7 +175,7 @@ public class OrderFilterDialogBinding extends ViewDataBinding {
 		synchronized(this) {
 			mDirtyFlags |= 0x2L;
 		}
-		notifyPropertyChanged(3);
+		notifyPropertyChanged(BR.click);
 		super.requestRebind();
 	}
 	@Nullable
@@ -189,7 +190,7 @@ public class OrderFilterDialogBinding extends ViewDataBinding {
 		synchronized(this) {
 			mDirtyFlags |= 0x1L;
 		}
-		notifyPropertyChanged(15);
+		notifyPropertyChanged(BR.model);
 		super.requestRebind();
 	}
 	@Nullable
@@ -213,19 +214,19 @@ public class OrderFilterDialogBinding extends ViewDataBinding {
 		switch (fieldId) {
 			// Field id 0 sets the same bit as replacing the filter, so all three texts are
 			// re-read.
-			case 0: {
+			case BR._all: {
 					synchronized(this) {
 						mDirtyFlags |= 0x1L;
 					}
 					return true;
 			}
-			case 21: {
+			case BR.sTime: {
 						synchronized(this) {
 							mDirtyFlags |= 0x4L;
 						}
 						return true;
 			}
-			case 9: {
+			case BR.eTime: {
 						synchronized(this) {
 							mDirtyFlags |= 0x8L;
 						}

@@ -139,7 +139,7 @@ public class OrderListBinding extends android.databinding.ViewDataBinding  {
             // listeners and nothing else.
             mDirtyFlags |= 4;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
     @android.support.annotation.Nullable
@@ -156,7 +156,7 @@ public class OrderListBinding extends android.databinding.ViewDataBinding  {
             // three labels.
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @android.support.annotation.Nullable
@@ -189,25 +189,25 @@ public class OrderListBinding extends android.databinding.ViewDataBinding  {
             }
             return true;
         }
-        else if (fieldId == 25) {
+        else if (fieldId == BR.totalAmount) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 26) {
+        else if (fieldId == BR.totalOrders) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 21) {
+        else if (fieldId == BR.sTime) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 9) {
+        else if (fieldId == BR.eTime) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

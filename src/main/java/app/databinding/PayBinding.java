@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
@@ -178,7 +179,7 @@ public class PayBinding extends ViewDataBinding {
             // the next pass cost one executeBindings.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.type);
         super.requestRebind();
     }
 
@@ -192,7 +193,7 @@ public class PayBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 
@@ -226,7 +227,7 @@ public class PayBinding extends ViewDataBinding {
      */
     private boolean onChangeMember(IncludePayMemberBinding Member, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }

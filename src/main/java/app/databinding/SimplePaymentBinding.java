@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -102,7 +103,7 @@ public class SimplePaymentBinding extends ViewDataBinding {
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(BR.click);
     super.requestRebind();
   }
 

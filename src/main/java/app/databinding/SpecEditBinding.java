@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.InverseBindingListener;
@@ -184,7 +185,7 @@ public class SpecEditBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -198,7 +199,7 @@ public class SpecEditBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 
@@ -221,12 +222,12 @@ public class SpecEditBinding extends ViewDataBinding {
      * returns false and is ignored.
      */
     private boolean onChangeSpecData(GoodsItem.SpecDataBean SpecData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 22) {
+        } else if (fieldId == BR.stock) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }

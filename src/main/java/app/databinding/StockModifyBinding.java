@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -95,7 +96,7 @@ public class StockModifyBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         switch (variableId) {
-            case 3:
+            case BR.click:
                 this.setHandler((ViewClickListener) variable);
                 return true;
             default:
@@ -108,7 +109,7 @@ public class StockModifyBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        this.notifyPropertyChanged(3);
+        this.notifyPropertyChanged(BR.click);
         super.requestRebind();
     }
 

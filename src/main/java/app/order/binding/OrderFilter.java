@@ -1,5 +1,6 @@
 package app.order.binding;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.text.TextUtils;
@@ -35,7 +36,7 @@ public class OrderFilter extends BaseObservable {
 
     public void setStartDate(String start) {
         this.startDate = start;
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.sTime);
     }
 
     @Bindable
@@ -45,7 +46,7 @@ public class OrderFilter extends BaseObservable {
 
     public void setEndDate(String end) {
         this.endDate = end;
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.eTime);
     }
 
     public int getTimeType() {
@@ -81,7 +82,7 @@ public class OrderFilter extends BaseObservable {
 
     public void setTotalAmount(String totalAmount) {
         this.totalAmount = totalAmount;
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.totalAmount);
     }
 
     @Bindable
@@ -91,7 +92,7 @@ public class OrderFilter extends BaseObservable {
 
     public void setTotalOrders(String totalOrders) {
         this.totalOrders = totalOrders;
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.totalOrders);
     }
 
     /** The orders label of the day list: order count and amount, e.g. "共3单 ￥45.00". */
@@ -106,7 +107,7 @@ public class OrderFilter extends BaseObservable {
 
     public void setDayAmount(String dayAmount) {
         this.dayAmount = dayAmount;
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.dayAmount);
     }
 
     @Bindable
@@ -116,7 +117,7 @@ public class OrderFilter extends BaseObservable {
 
     public void setDayOrders(String dayOrders) {
         this.dayOrders = dayOrders;
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.dayOrders);
     }
 
     public void setKeyword(String keyword) {

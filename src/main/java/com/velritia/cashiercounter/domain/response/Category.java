@@ -1,5 +1,6 @@
 package com.velritia.cashiercounter.domain.response;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.os.Parcel;
@@ -63,7 +64,7 @@ public class Category extends BaseObservable implements Parcelable {
     public void setCount(float count) {
         this.count = count;
         // The field is stored before the notification, so observers read the new count.
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.count);
     }
 
     public List<GoodsItem> getFood_data() {

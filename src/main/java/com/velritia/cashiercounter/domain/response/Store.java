@@ -1,5 +1,6 @@
 package com.velritia.cashiercounter.domain.response;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.Bindable;
 import android.databinding.BaseObservable;
 import android.os.Parcel;
@@ -98,7 +99,7 @@ public class Store extends BaseObservable implements Parcelable {
         // notifyPropertyChanged takes a data-binding field id, and views bound to that id re-read
         // their getter. The id must match the one the binding generator gave getProvince_name; a
         // wrong id refreshes another property and leaves this one stale.
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.province_name);
     }
 
     @Bindable
@@ -109,7 +110,7 @@ public class Store extends BaseObservable implements Parcelable {
     public void setCity_name(String city_name) {
         this.city_name = city_name;
         // Same rule as setProvince_name: the id must be the generated one for getCity_name.
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.city_name);
     }
 
     @Bindable
@@ -120,7 +121,7 @@ public class Store extends BaseObservable implements Parcelable {
     public void setDistrict_name(String district_name) {
         this.district_name = district_name;
         // Same rule as setProvince_name: the id must be the generated one for getDistrict_name.
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.district_name);
     }
 
     public String getTake_out() {
@@ -209,7 +210,7 @@ public class Store extends BaseObservable implements Parcelable {
      */
     public void setIsTakeOut(boolean isTakeOut) {
         this.take_out = isTakeOut ? "1" : "0";
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.isTakeOut);
     }
 
     public Store() {

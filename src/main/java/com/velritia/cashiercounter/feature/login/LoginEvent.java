@@ -1,5 +1,6 @@
 package com.velritia.cashiercounter.feature.login;
 
+import com.velritia.cashiercounter.BR;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.os.Parcel;
@@ -21,7 +22,7 @@ public class LoginEvent extends BaseObservable implements Parcelable {
 
     public void setRole(Role role) {
         this.role = role;
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.role);
     }
 
     @Override
