@@ -87,7 +87,7 @@ public class GoodsMainFragment extends BaseFragment implements ViewClickListener
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Registration here pairs with the unregister in Q().
+        // Registration here pairs with the unregister in onDestroyView().
         EventBus.getDefault().register(this);
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_goods_main, container, false);
         return mBinding.getRoot();

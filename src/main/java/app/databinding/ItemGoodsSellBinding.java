@@ -108,8 +108,8 @@ public class ItemGoodsSellBinding extends ViewDataBinding {
 	public void setSellBean(@Nullable RespGoodsSellBean.SellBean sellBean) {
 		this.sellBean = sellBean;
 		synchronized (this) {
-			// The flag is set under the lock, so it is not lost when d() reads and clears the
-			// flags at the same time.
+			// The flag is set under the lock, so it is not lost when executeBindings() reads and
+			// clears the flags at the same time.
 			dirtyFlags |= 1;
 		}
 		notifyPropertyChanged(BR.item);

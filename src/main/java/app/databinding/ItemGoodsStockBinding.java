@@ -68,8 +68,8 @@ public class ItemGoodsStockBinding extends ViewDataBinding {
 	@Override
 	public void invalidateAll() {
 		synchronized (this) {
-			// Overwrites any pending flag with bit 1, which the mask 3 in d() treats as a full
-			// rebind.
+			// Overwrites any pending flag with bit 1, which the mask 3 in executeBindings() treats
+			// as a full rebind.
 			dirtyFlags = 2;
 		}
 		requestRebind();
@@ -100,7 +100,8 @@ public class ItemGoodsStockBinding extends ViewDataBinding {
 	public void setGoodsStock(@Nullable GoodsStock goodsStock) {
 		this.goodsStock = goodsStock;
 		synchronized (this) {
-			// Set under the lock so that a concurrent read-and-clear in d() cannot drop it.
+			// Set under the lock so that a concurrent read-and-clear in executeBindings() cannot
+			// drop it.
 			dirtyFlags |= 1;
 		}
 		notifyPropertyChanged(BR.goods);

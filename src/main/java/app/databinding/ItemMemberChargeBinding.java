@@ -104,7 +104,7 @@ public class ItemMemberChargeBinding extends ViewDataBinding {
 	public void setMemberBean(@Nullable RespMemberChargeRecord.MemberBean memberBean) {
 		this.memberBean = memberBean;
 		synchronized (this) {
-			// Set under the lock so a concurrent read-and-clear in d() cannot lose it.
+			// Set under the lock so a concurrent read-and-clear in executeBindings() cannot lose it.
 			dirtyFlags |= 1;
 		}
 		notifyPropertyChanged(BR.item);

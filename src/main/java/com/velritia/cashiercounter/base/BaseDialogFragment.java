@@ -17,8 +17,8 @@ import com.velritia.cashiercounter.widget.ChoiceWidget;
 import com.velritia.cashiercounter.widget.ToastUtil;
 
 /**
- * DialogFragment base. loadingHelper stays null until b runs, so loading calls made before that
- * throw.
+ * DialogFragment base. loadingHelper stays null until onCreate runs, so loading calls made before
+ * that throw.
  */
 public class BaseDialogFragment extends DialogFragment implements LoadingView {
 

@@ -10,7 +10,8 @@ import com.velritia.cashiercounter.widget.ChoiceWidget;
 import com.velritia.cashiercounter.widget.ToastUtil;
 
 /**
- * Fragment base that loads lazily on first visibility and passes loading state up through z().
+ * Fragment base that loads lazily on first visibility and passes loading state up to
+ * getParentFragment().
  */
 public class BaseFragment extends Fragment implements LoadingView, VisibilityHelper.VisibilityCallback {
 
@@ -39,8 +40,8 @@ public class BaseFragment extends Fragment implements LoadingView, VisibilityHel
     public void showLoading() {
         loading = true;
         Fragment fragment = getParentFragment();
-        // When z() returns a BaseFragment, the call goes to it instead of to this fragment's
-        // helper. The local loading flag is set either way.
+        // When getParentFragment() returns a BaseFragment, the call goes to it instead of to this
+        // fragment's helper. The local loading flag is set either way.
         if (fragment == null || !(fragment instanceof BaseFragment)) {
             loadingHelper.show();
         }else {

@@ -20,8 +20,8 @@ public class VisibilityHelper {
     private VisibilityCallback callback;
 
     /**
-     * One helper per fragment. pending marks a visible change that was deferred because z()
-     * returned a fragment whose K() is false.
+     * One helper per fragment. pending marks a visible change that was deferred because
+     * getParentFragment() returned a fragment whose getUserVisibleHint() is false.
      */
     public VisibilityHelper(Fragment fragment, VisibilityCallback callback) {
         this.fragment = fragment;
@@ -65,8 +65,9 @@ public class VisibilityHelper {
                     for (Fragment fragment1 : child) {
                         if (fragment1 instanceof VisibilityCallback) {
                             VisibilityCallback cb = (VisibilityCallback)fragment1;
-                            // On hide, children whose K() is true are marked pending and sent
-                            // h(false), so they resume on the next show.
+                            // On hide, children whose getUserVisibleHint() is true are marked
+                            // pending and sent setUserVisibleHint(false), so they resume on the
+                            // next show.
                             if (fragment1.getUserVisibleHint()) {
                                 cb.onPendingChanged(true);
                                 fragment1.setUserVisibleHint(false);

@@ -66,8 +66,8 @@ public class OrderDetailFragment extends BaseFragment implements ViewClickListen
     @Override
     public void onViewCreated(View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
-        // Registered here and unregistered in Q(). onOrderSelected only receives selections while
-        // registered.
+        // Registered here and unregistered in onDestroyView(). onOrderSelected only receives
+        // selections while registered.
         EventBus.getDefault().register(this);
         initViewModel();
         initRecyclerView();

@@ -67,7 +67,7 @@ public class OrderListFragment extends BaseFragment implements ViewClickListener
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle bundle) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_order_list, container, false);
-        // Registered when the view is inflated and unregistered in Q().
+        // Registered when the view is inflated and unregistered in onDestroyView().
         EventBus.getDefault().register(this);
 
         return binding.getRoot();
