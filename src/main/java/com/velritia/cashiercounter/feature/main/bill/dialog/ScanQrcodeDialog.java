@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -74,9 +75,9 @@ public class ScanQrcodeDialog extends BaseDialogFragment {
         edtQrcode.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Either the given editor action or an Enter key submits. event is null when the
+                // Either the done action or an Enter key submits. event is null when the
                 // action comes from the editor rather than from a key.
-                if (actionId == 6 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     submitQrcode();
                     // Returning true consumes the action so the field does not also handle it.
                     return true;
