@@ -187,12 +187,10 @@ public class MemberVerifyDialog extends BaseSimpleDialog implements ViewClickLis
   @Override
   protected void onStop() {
     super.onStop();
-    if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
+    // onStop runs on dismiss, and each use builds a new dialog, so the countdown just ends here.
+    if (countdownDisposable != null) {
       countdownDisposable.dispose();
-      binding.sendSmsView.setText("验证码");
-      binding.sendSmsView.setEnabled(true);
     }
-    countdownDisposable = null;
   }
 
   public void setListener(VerifyListener listener) {

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +42,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import app.util.ErrorLogger;
 
 /**
  * Shows one order's detail and its catering items. It follows the selection posted by the list as
@@ -156,7 +156,7 @@ public class OrderDetailFragment extends BaseFragment implements ViewClickListen
                             binding.ivRecycler.setVisibility(cateOrderInfos.size() == 0 ? View.GONE : View.VISIBLE);
                             showCateOrders(cateOrderInfos);
                         } catch (Exception e) {
-                            Log.e("OrderDetailFragment", "Failed to show order detail", e);
+                            ErrorLogger.log(e);
                         }
                     }
 

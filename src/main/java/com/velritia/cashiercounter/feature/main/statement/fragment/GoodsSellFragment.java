@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +39,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import app.util.ErrorLogger;
 
 /**
  * Goods sales report, filtered by time range and category. It pages through results, shows a total
@@ -204,7 +204,7 @@ public class GoodsSellFragment extends BaseFragment implements ViewClickListener
                             // each load.
                             updateCategories(respGoodsSellBean.getClass_list());
                         } catch (Exception e) {
-                            Log.e("GoodsSellFragment", "Failed to parse goods sales response", e);
+                            ErrorLogger.log(e);
                             super.showError("数据解析失败");
                             binding.goodsList.markNoMoreData();
                         }
