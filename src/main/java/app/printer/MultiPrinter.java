@@ -113,10 +113,11 @@ public class MultiPrinter implements ReceiptPrinter {
 
     @Override
     public void reset() {
+        Map<String, Integer> printerStore = PrinterStore.load(App.getAppContext());
         for (String key : printers.keySet()) {
             Pair<EscPosPrinter, PrinterTransport> p = printers.get(key);
             if (p.first.getTransport().isConnected()
-                    || p.second.connect(key, 9100, App.getAppContext())) {
+                    || p.second.connect(key, printerStore.get(key), App.getAppContext())) {
                 p.first.setAlignment(1);
                 p.first.newLine();
             }

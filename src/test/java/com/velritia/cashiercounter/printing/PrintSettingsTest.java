@@ -2,6 +2,7 @@ package com.velritia.cashiercounter.printing;
 
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.util.Pair;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,10 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 
 import app.adapter.PrinterNetEditAdapter;
 import app.printer.MultiPrinter;
 import app.printer.PrintManager;
+import app.printer.driver.PrinterTransport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -112,6 +115,20 @@ public class PrintSettingsTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(texts(list.getChildAt(0)).contains("127.0.0.1"));
         assertTrue(texts(list.getChildAt(0)).contains("已连接"));
+    }
+
+    @Test
+    public void droppedNetworkPrinterReconnectsOnItsOwnPort() {
+        View settings = openSettings();
+        addNetworkPrinter(settings);
+        switchOn(settings, R.id.cb_bt);
+        // The connection drops, as a failed write leaves it; the next receipt reconnects.
+        Map<String, Pair<?, PrinterTransport>> printers = ReflectionHelpers.getField(MultiPrinter.getInstance(), "printers");
+        printers.values().forEach(p -> p.second.disconnect());
+
+        PrintManager.printOrder(Receipts.order("NO1004"), Receipts.lines(), 1);
+
+        assertTrue(TestBackend.await(() -> printer.text().contains("订单编号:NO1004")));
     }
 
     private View openSettings() {
