@@ -42,6 +42,9 @@ public abstract class SDK {
             ApplicationInfo pak = ctx.createPackageContext(POSIN_INST_PKG,
                     Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY)
                     .getApplicationInfo();
+            // 只加载系统预装的 com.quarovel.device，同名的用户安装应用不加载
+            if ((pak.flags & ApplicationInfo.FLAG_SYSTEM) == 0)
+                throw new SecurityException(POSIN_INST_PKG + " is not a system package");
             // 从 com.quarovel.device 加载类 com.quarovel.device.SdkImpl
             DexClassLoader dex = new DexClassLoader(pak.sourceDir, appPath, null,
                     SDK.class.getClassLoader());
@@ -75,6 +78,9 @@ public abstract class SDK {
                 ApplicationInfo pak = ctx.createPackageContext(POSIN_INST_PKG,
                         Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY)
                         .getApplicationInfo();
+                // 只加载系统预装的 com.quarovel.device，同名的用户安装应用不加载
+                if ((pak.flags & ApplicationInfo.FLAG_SYSTEM) == 0)
+                    throw new SecurityException(POSIN_INST_PKG + " is not a system package");
                 // 从 com.quarovel.device 加载类 com.quarovel.device.SdkImpl
                 DexClassLoader dex = new DexClassLoader(pak.sourceDir, appPath, null,
                         SDK.class.getClassLoader());
