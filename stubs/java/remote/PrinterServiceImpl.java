@@ -1,7 +1,7 @@
 // Stand-in for the built-in printer service of the terminal (the app binds the package and action of
 // the terminal's own service; the app's manifest does not declare this class: a test hands its binder
 // over for that intent). It has no paper: each receipt's text is kept in memory, one line per
-// printed text or row, until the next reset.
+// printed text or row, with three blank lines for a feed and "[cut]" for a cut, until the next reset.
 package remote;
 
 import android.app.Service;
@@ -42,8 +42,8 @@ public class PrinterServiceImpl extends Service {
             put("[QR " + data + "]\n");
         }
         @Override public void release(PrinterCallback callback) {}
-        @Override public void cutPaper(PrinterCallback callback) {}
-        @Override public void feedLines() {}
+        @Override public void cutPaper(PrinterCallback callback) { put("[cut]"); }
+        @Override public void feedLines() { put("\n\n\n"); }
         @Override public void sendBytes(byte[] data, PrinterCallback callback) {}
     };
 

@@ -168,8 +168,8 @@ public class ServicePrinter implements ReceiptPrinter {
     @Override
     public void feedLines() {
         try {
-            service.cutPaper(noopCallback);
             service.feedLines();
+            service.cutPaper(noopCallback);
         } catch (RemoteException e) {
             ErrorLogger.log(e);
         }

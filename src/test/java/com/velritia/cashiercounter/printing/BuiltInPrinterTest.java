@@ -44,5 +44,8 @@ public class BuiltInPrinterTest {
         assertTrue(TestBackend.await(() -> PrinterServiceImpl.printed().contains("商家地址")));
         assertTrue(PrinterServiceImpl.printed().contains("好味小馆"));
         assertTrue(PrinterServiceImpl.printed().contains("订单编号:NO4001"));
+        // The paper is fed out before it is cut, so the last lines stay on this receipt.
+        assertTrue(TestBackend.await(() -> PrinterServiceImpl.printed().contains("[cut]")));
+        assertTrue(PrinterServiceImpl.printed().endsWith("\n\n\n[cut]"));
     }
 }
