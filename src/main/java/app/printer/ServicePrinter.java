@@ -21,6 +21,7 @@ public class ServicePrinter implements ReceiptPrinter {
         bindPrinterService();
     }
 
+    // Null until the service connects and after it disconnects: nothing is printed then.
     private PrinterService service;
     private ServiceConnection connection = new ServiceConnection() {
         @Override
@@ -67,6 +68,7 @@ public class ServicePrinter implements ReceiptPrinter {
     }
 
     public void reset() {
+        if (service == null) return;
         try {
             service.reset(true);
         } catch (RemoteException e) {
@@ -75,6 +77,7 @@ public class ServicePrinter implements ReceiptPrinter {
     }
 
     public void newLine() {
+        if (service == null) return;
         try {
             service.lineFeed(1, noopCallback);
         } catch (RemoteException e) {
@@ -84,6 +87,7 @@ public class ServicePrinter implements ReceiptPrinter {
 
     @Override
     public void flush() {
+        if (service == null) return;
         try {
             service.setAlignment(1, noopCallback);
             service.setTextSize(28.0F, noopCallback);
@@ -95,6 +99,7 @@ public class ServicePrinter implements ReceiptPrinter {
     }
 
     public void printTitle(String title) {
+        if (service == null) return;
         try {
             service.setAlignment(1, noopCallback);
             service.setTextSize(38.0F, noopCallback);
@@ -106,6 +111,7 @@ public class ServicePrinter implements ReceiptPrinter {
     }
 
     public void printText(String text) {
+        if (service == null) return;
         try {
             service.setAlignment(1, noopCallback);
             service.setTextSize(28.0F, noopCallback);
@@ -117,6 +123,7 @@ public class ServicePrinter implements ReceiptPrinter {
     }
 
     public void printLeft(String text) {
+        if (service == null) return;
         try {
             service.setAlignment(0, noopCallback);
             service.setTextSize(28.0F, noopCallback);
@@ -128,6 +135,7 @@ public class ServicePrinter implements ReceiptPrinter {
     }
 
     public void printRow(String name, String price) {
+        if (service == null) return;
         try {
             service.setAlignment(0, noopCallback);
             service.setTextSize(28.0F, noopCallback);
@@ -138,6 +146,7 @@ public class ServicePrinter implements ReceiptPrinter {
     }
 
     public void printColumns(String name, String count, String price) {
+        if (service == null) return;
         try {
             service.setAlignment(0, noopCallback);
             service.setTextSize(28.0F, noopCallback);
@@ -148,6 +157,7 @@ public class ServicePrinter implements ReceiptPrinter {
     }
 
     public void printBitmap(String filename) {
+        if (service == null) return;
         try {
             service.setAlignment(1, noopCallback);
             service.printBitmap(filename, 4, 0, noopCallback);
@@ -158,6 +168,7 @@ public class ServicePrinter implements ReceiptPrinter {
 
 
     public void release() {
+        if (service == null) return;
         try {
             service.release(noopCallback);
         } catch (RemoteException e) {
@@ -167,6 +178,7 @@ public class ServicePrinter implements ReceiptPrinter {
 
     @Override
     public void feedLines() {
+        if (service == null) return;
         try {
             service.feedLines();
             service.cutPaper(noopCallback);
@@ -190,6 +202,7 @@ public class ServicePrinter implements ReceiptPrinter {
 
     @Override
     public void setPrintParams(float height, boolean isBlod, boolean isUnderline) {
+        if (service == null) return;
         try {
             if (isBlod) {
                 service.sendBytes(boldOnBytes(), ServicePrinter.noopCallback);

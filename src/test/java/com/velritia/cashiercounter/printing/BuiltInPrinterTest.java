@@ -13,8 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
 
+import app.printer.MultiPrinter;
 import app.printer.PrintManager;
+import app.printer.ServicePrinter;
 import remote.PrinterServiceImpl;
 
 import static org.junit.Assert.assertTrue;
@@ -47,5 +50,28 @@ public class BuiltInPrinterTest {
         // The paper is fed out before it is cut, so the last lines stay on this receipt.
         assertTrue(TestBackend.await(() -> PrinterServiceImpl.printed().contains("[cut]")));
         assertTrue(PrinterServiceImpl.printed().endsWith("\n\n\n[cut]"));
+    }
+
+    @Test
+    public void networkPrinterStillPrintsWhileBuiltInServiceIsNotBound() throws Exception {
+        Receipts.setUpStore();
+        Receipts.forgetPrinters();
+        Receipts.settle();
+        Application app = RuntimeEnvironment.getApplication();
+        // The terminal's printer service never connects.
+        shadowOf(app).declareActionUnbindable("woyou.aidlservice.jiuiv5.IWoyouService");
+        ReflectionHelpers.setStaticField(ServicePrinter.class, "instance", null);
+        ShadowBuild.setManufacturer("SUNMI");
+        new PrintManager().connectSunmi(null);
+        try (TestPrinter printer = new TestPrinter()) {
+            assertTrue(MultiPrinter.getInstance().addPrinter(app, "127.0.0.1", printer.port()));
+            PrintManager.setBluetoothEnabled(true);
+
+            PrintManager.printOrder(Receipts.order("NO4002"), Receipts.lines(), 1);
+
+            assertTrue(TestBackend.await(() -> printer.text().contains("订单编号:NO4002")));
+        } finally {
+            Receipts.forgetPrinters();
+        }
     }
 }
