@@ -2,8 +2,8 @@ package com.velritia.cashiercounter.printing;
 
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-import android.util.Pair;
 import android.support.v7.widget.RecyclerView;
+import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
